@@ -1,0 +1,162 @@
+package app.addons;
+
+import android.content.Context;
+
+import app.billing.AesDecryptor;
+import app.billing.GzipUtil;
+import app.billing.ScanResultJson;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddonsRepository {
+    public ArrayList addons;
+    public Context context;
+    public ArrayList definitions;
+    public int definitionsVersion;
+    public boolean loaded;
+    public UUID sessionId;
+
+    public AddonsRepository(Context context2) {
+        // Each repository instance gets a fresh random id.
+        this.sessionId = UUID.randomUUID();
+        this.addons = new ArrayList();
+        this.definitions = new ArrayList();
+        this.loaded = false;
+        this.context = context2;
+    }
+
+    /**
+     * Sorts in place, ignoring case. A null package or null name compares equal to anything.
+     */
+    public static void sortByPackageName(List list) {
+        Collections.sort(list, new Comparator<AddonPackage>() {
+            @Override
+            public final int compare(AddonPackage addonPackage, AddonPackage addonPackage2) {
+                if (addonPackage == null || addonPackage2 == null || addonPackage.getPackageName() == null || addonPackage2.getPackageName() == null) {
+                    return 0;
+                }
+                return addonPackage.getPackageName().toLowerCase().compareTo(addonPackage2.getPackageName().toLowerCase());
+            }
+        });
+    }
+
+    /**
+     * Returns null on any decryption or decompression failure.
+     */
+    public final String decryptDefinitions(String str) {
+        try {
+            return GzipUtil.gunzipToString(AesDecryptor.decrypt("DEFINITIONS_KEY", str));
+        } catch (Exception e) {
+            new StringBuilder().append("Error decrypting:").append(e.toString());
+            return null;
+        }
+    }
+
+    public ArrayList getAddons() {
+        return this.definitions;
+    }
+
+    public ArrayList getDefinitions() {
+        return this.addons;
+    }
+
+    public int getDefinitionsVersion() {
+        return this.definitionsVersion;
+    }
+
+    /**
+     * Sorts a copy by name and leaves the stored list in its order. Every name must be non-null.
+     */
+    public List getSortedDefinitions(Context context2) {
+        ArrayList arrayList = new ArrayList(this.definitions);
+        Collections.sort(arrayList, new Comparator() {
+            @Override
+            public final int compare(Object obj, Object obj2) {
+                return ((AddonDefinition) obj).getName().compareTo(((AddonDefinition) obj2).getName());
+            }
+        });
+        return arrayList;
+    }
+
+    public boolean loadFromFile() {
+        FileInputStream fileInputStream;
+        String decryptDefinitions;
+        boolean z = false;
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            fileInputStream = this.context.openFileInput("definitions_v3.txt");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+            if (fileInputStream != null) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    // Lines are joined without line breaks.
+                    stringBuffer.append(readLine);
+                }
+            }
+            bufferedReader.close();
+            fileInputStream.close();
+            decryptDefinitions = stringBuffer.toString();
+            // Plain JSON is used as is, anything else is decrypted first
+            try {
+                new JSONObject(decryptDefinitions);
+            } catch (JSONException e) {
+                decryptDefinitions = decryptDefinitions(decryptDefinitions);
+            }
+            ArrayList parseAddonTypes = new ScanResultJson(this.context).parseAddonTypes(decryptDefinitions);
+            ArrayList parseAddons = new ScanResultJson(this.context).parseAddons(decryptDefinitions, parseAddonTypes);
+            // Results are kept only when both lists are non-empty; otherwise the earlier data
+            // stays in place.
+            if (parseAddonTypes.size() > 0 && parseAddons.size() > 0) {
+                setDefinitions(parseAddonTypes);
+                setAddons(parseAddons);
+                setDefinitionsVersion(new ScanResultJson(this.context).parseVersionCode(decryptDefinitions));
+                z = true;
+            }
+        } catch (FileNotFoundException e2) {
+            // A missing file resets the version to 0 and reports failure.
+            setDefinitionsVersion(0);
+        } catch (Exception e3) {
+            new StringBuilder().append("Loading definitions from file failed: ").append(e3.getClass().getSimpleName()).append(": ").append(e3.getMessage());
+        }
+        // Set from this attempt alone, so a failed reload clears the flag even though earlier data
+        // remains.
+        this.loaded = z;
+        return z;
+    }
+
+    public boolean load(boolean z) {
+        // Passing true forces a reload; otherwise a completed load is reused.
+        if (z || !this.loaded) {
+            return loadFromFile();
+        }
+        return true;
+    }
+
+    public void setDefinitions(ArrayList arrayList) {
+        this.definitions = arrayList;
+    }
+
+    public final void setAddons(ArrayList arrayList) {
+        // The caller's list is stored and sorted in place, so its order changes too.
+        this.addons = arrayList;
+        sortByPackageName(arrayList);
+    }
+
+    public final void setDefinitionsVersion(int i) {
+        this.definitionsVersion = i;
+    }
+}

@@ -1,0 +1,12 @@
+package app.addons;
+
+/**
+ * The fields are static but not final, so they are read at run time rather than inlined.
+ */
+public abstract class AttrIds {
+	public static int a = 2130903040;
+	public static int b = 2130903041;
+	public static int c = 2130903042;
+
+
+}

@@ -1,0 +1,30 @@
+package app.context
+
+import android.content.Context
+import java.util.concurrent.CopyOnWriteArraySet
+
+class ContextProvider {
+
+    @Volatile
+    var context: Context? = null
+        private set
+
+    private val listeners = CopyOnWriteArraySet<ContextListener>()
+
+    fun addListener(listener: ContextListener) {
+        // Late listeners get the current context immediately, so they never miss an attach that
+        // already happened.
+        context?.let { listener.onContextAttached(it) }
+        listeners.add(listener)
+    }
+
+    fun detachContext() {
+        context = null
+    }
+
+    fun attachContext(context: Context) {
+        this.context = context
+        listeners.forEach { it.onContextAttached(context) }
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.detector;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import app.addons.AddonPackage;
+import app.addons.AddonsRepository;
+import app.addons.UiUtils;
+import locator.ServiceLocator;
+import model.AddonEntry;
+
+import java.util.HashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Finds the LeadBolt notification and icon add-ons from component names alone.
+ */
+public class LeadBoltDetector implements PackageScanner {
+
+    public AddonsRepository database;
+    public AddonPackage leadBolt;
+    public AddonPackage leadBoltIcon;
+
+    public Pattern notificationPattern;
+    public Pattern notificationServicePattern;
+    public Pattern iconPattern;
+    public Pattern iconServicePattern;
+
+    public LeadBoltDetector(){
+        database = ServiceLocator.get(AddonsRepository.class);
+
+        for(AddonPackage pack: database.getAddons()){
+            if(pack.getPackageName().equals("LeadBolt")){
+                leadBolt = pack;
+            }else if(pack.getPackageName().equals("LeadBolt Icon")){
+                leadBoltIcon = pack;
+            }
+        }
+
+        // Unanchored lower-case patterns. Since '.' doesn't match the newline separators, each
+        // match stays within one component name.
+        notificationPattern = Pattern.compile("com\\..+\\.adnotification");
+        notificationServicePattern = Pattern.compile("com\\..+\\.adnotificationservice");
+        iconPattern = Pattern.compile("com\\..+\\.adicon");
+        iconServicePattern = Pattern.compile("com\\..+\\.adiconservice");
+
+    }
+
+    @Override
+    public void scan(AddonEntry outline, ApplicationInfo appInfo, PackageManager pm) {
+        HashSet<String> components = outline.getComponents();
+        // One lower-cased component name per line, so the lower-case patterns apply.
+        String componentsAsString = UiUtils.join("\n", components).toLowerCase();
+
+        // Look for standard notification addon
+        if (leadBolt != null  && !outline.getDetectedAddons().contains(leadBolt)) {
+            Matcher activityMatch = notificationPattern.matcher(componentsAsString);
+            Matcher serviceMatch = notificationServicePattern.matcher(componentsAsString);
+
+            boolean hasActivity = activityMatch.find();
+            boolean hasService = serviceMatch.find();
+
+            if (hasActivity && hasService) {
+                outline.getDetectedAddons().add(leadBolt);
+            }
+        }
+
+        //  Look for the icon addon
+        if (leadBoltIcon != null && !outline.getDetectedAddons().contains(leadBoltIcon)) {
+            Matcher activityMatch = iconPattern.matcher(componentsAsString);
+            Matcher serviceMatch = iconServicePattern.matcher(componentsAsString);
+
+            boolean hasActivity = activityMatch.find();
+            boolean hasService = serviceMatch.find();
+
+            if (hasActivity && hasService) {
+                outline.getDetectedAddons().add(leadBoltIcon);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.input
+
+import androidx.compose.runtime.mutableStateOf
+
+class InputTypeState(type: InputType, private val callback: (InputType) -> Unit) : InputTypeListener {
+    val state = mutableStateOf(type)
+
+    override fun onInputChanged(type: Int) {
+        // Any Int is wrapped; Compose readers of state recompose on change.
+        state.value = InputType(type)
+    }
+}

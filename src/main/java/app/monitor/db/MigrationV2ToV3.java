@@ -1,0 +1,16 @@
+package app.monitor.db;
+
+import app.database.SupportDatabase;
+import app.migration.Migration;
+
+public final class MigrationV2ToV3 extends Migration {
+    public MigrationV2ToV3() {
+        super(2, 3);
+    }
+
+    @Override
+    public void migrate(SupportDatabase database) {
+        // Rows that already exist get NULL here, which the DAO reads back as a null field.
+        database.execSQL("ALTER TABLE `monitored_notification` ADD COLUMN `iconResourceName` TEXT DEFAULT NULL");
+    }
+}

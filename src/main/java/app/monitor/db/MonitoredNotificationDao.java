@@ -1,0 +1,28 @@
+package app.monitor.db;
+
+import androidx.lifecycle.w_2;
+
+import java.util.List;
+
+public interface MonitoredNotificationDao {
+
+    List<MonitoredNotification> findByPackage(String packageName);
+
+    w_2<List<MonitoredNotification>> observeAll();
+
+    /**
+     * Inclusive: a row whose when equals the timestamp is returned as well.
+     */
+    List<MonitoredNotification> getOlderThan(long timestamp);
+
+    void update(MonitoredNotification notification);
+
+    void insertAll(MonitoredNotification... notifications);
+
+    /**
+     * Rows are matched by id only; other fields of the passed objects are ignored.
+     */
+    void deleteAll(MonitoredNotification... notifications);
+
+    void clearAll();
+}

@@ -1,0 +1,47 @@
+package app.permission;
+
+import android.content.Context;
+import android.os.Process;
+
+import appops.AppOps;
+import util.ObjectUtils;
+
+public abstract class PermissionChecks {
+   /**
+    * Returns -1 when the permission is refused or the uid has no package, -2 when the app op
+    * result is non-zero, and otherwise 0.
+    */
+   public static int checkPermissionAndAppOp(Context context, String permission, int pid, int uid, String packageName) {
+      if (context.checkPermission(permission, pid, uid) == -1) {
+         return -1;
+      }
+
+      String op = AppOps.permissionToOp(permission);
+      // A permission with no app op is decided by the permission check alone.
+      if (op == null) {
+         return 0;
+      }
+
+      if (packageName == null) {
+         // With no package given, the first package listed for the uid is used.
+         String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
+         if (packagesForUid == null || packagesForUid.length <= 0) {
+            return -1;
+         }
+         packageName = packagesForUid[0];
+      }
+
+      int myUid = Process.myUid();
+      String ownPackageName = context.getPackageName();
+      // The caller itself is checked directly, any other package through a proxy note
+      int opResult = myUid == uid && ObjectUtils.equal(ownPackageName, packageName)
+            ? AppOps.checkOwnOp(context, uid, op, packageName)
+            : AppOps.noteProxyOp(context, op, packageName);
+      return opResult != 0 ? -2 : 0;
+   }
+
+   public static int checkPermissionForSelf(Context context, String permission) {
+      // Own pid, uid and package always take the direct own-op path.
+      return checkPermissionAndAppOp(context, permission, Process.myPid(), Process.myUid(), context.getPackageName());
+   }
+}

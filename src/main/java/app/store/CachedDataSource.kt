@@ -1,0 +1,28 @@
+package app.store
+
+import k3.AddonEntry
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class CachedDataSource(
+    private val source: DataSource
+) : DataSource {
+    private var cache: Set<AddonEntry>? = null
+    private val mutex = Mutex()
+
+    override suspend fun loadAll(): List<AddonEntry> {
+        // Only the first call reads the wrapped source. Later calls return the kept set, so
+        // duplicates stay dropped.
+        if (cache == null) {
+            cache = source.loadAll().toSet()
+        }
+        return cache!!.toList()
+    }
+
+    override suspend fun saveAll(entries: List<AddonEntry>) {
+        mutex.withLock {
+            cache = entries.toSet()
+            source.saveAll(entries)
+        }
+    }
+}

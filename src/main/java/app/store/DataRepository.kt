@@ -1,0 +1,52 @@
+package app.store
+
+import k3.AddonEntry
+import kotlinx.coroutines.sync.Mutex
+import app.scan3.lockAndRun
+
+class DataRepository(
+    private val dataSource: DataSource
+) {
+    private val mutex = Mutex()
+
+    suspend fun mergeData(newItems: List<AddonEntry>) {
+        lockAndRun(mutex) {
+            // A set drops duplicates. New items go in first, so where equal entries exist, the new
+            // one is kept and ordered first.
+            val merged = mutableSetOf<AddonEntry>()
+            merged.addAll(newItems)
+            merged.addAll(dataSource.loadAll())
+            dataSource.saveAll(merged.toList())
+        }
+    }
+
+    fun replaceData(newData: List<AddonEntry>) {
+        kotlinx.coroutines.runBlocking {
+            mergeData(newData)
+        }
+    }
+
+    suspend fun clearData() {
+        lockAndRun(mutex) {
+            dataSource.saveAll(emptyList())
+        }
+    }
+
+    suspend fun fetchData(): List<AddonEntry> = lockAndRun(mutex) {
+        dataSource.loadAll()
+    }
+
+    fun fetchDataBlocking(): List<AddonEntry> = kotlinx.coroutines.runBlocking {
+        fetchData()
+    }
+
+    suspend fun removeByName(name: String) {
+        lockAndRun(mutex) {
+            val items = fetchData().toMutableList()
+            // Names match ignoring case, so every entry whose name differs only in case is removed
+            // too.
+            items.removeIf { it.name.equals(name, ignoreCase = true) }
+            dataSource.saveAll(items)
+        }
+    }
+}
