@@ -1,6 +1,6 @@
 package encoding;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public final class FieldDescriptor {
             } else {
                 // Copying the map means later addAnnotation calls cannot change descriptors that
                 // were already built.
-                properties = DesugarCollections.unmodifiableMap(new HashMap(this.annotations));
+                properties = Collections.unmodifiableMap(new HashMap(this.annotations));
             }
 
             return new FieldDescriptor(this.name, (Map) properties);

@@ -1,0 +1,116 @@
+package com.talmetec.ixvezo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (README): starts a screen under Robolectric with the stubs/ server running,
+ * writes a PNG screenshot of it and prints its visible texts. System properties:
+ * activity (class name, default the launcher ui.Dashboard), fragment (class name of a fragment to
+ * show in that activity), server=off (the server is down), appdata (the app's files, kept from one
+ * start to the next, default target/appdata), screenshot (default target/screenshot.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        StubServer server = new StubServer(new File("stubs/server"), 0);
+        System.setProperty("ixvezo.servers", server.url());
+        if ("off".equals(System.getProperty("server"))) {
+            server.stop();
+        }
+        File appData = new File(System.getProperty("appdata", "target/appdata"));
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        if (appData.isDirectory()) {
+            FileUtils.copyDirectory(appData, files);
+        }
+
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(System.getProperty("activity", "com.talmetec.ixvezo.ui.Dashboard"));
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        String fragment = System.getProperty("fragment");
+        if (fragment != null) {
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, (Fragment) Class.forName(fragment).getDeclaredConstructor().newInstance())
+                    .commitNow();
+        }
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = settle(root);
+
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("screenshot", "target/screenshot.png"));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen " + screen.getName() + (fragment == null ? "" : " with " + fragment) + ", screenshot " + png.getAbsolutePath());
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        FileUtils.copyDirectory(files, appData);
+        server.stop();
+    }
+
+    /** Runs the main looper until the screen's texts stay the same for two seconds (at most 30). */
+    private static List<String> settle(View root) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        long stableSince = System.currentTimeMillis();
+        for (long end = stableSince + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = new ArrayList<>();
+            collectTexts(root, now);
+            if (!now.equals(texts)) {
+                texts = now;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 2000) {
+                break;
+            }
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
