@@ -12,8 +12,8 @@ res="-S src/main/res"
 pkgs="app.addons"
 for a in $t/aar/*.aar; do
   d=${a%.aar}/
-  if [ ! -f "$d"AndroidManifest.xml ]; then
-    mkdir -p "$d" && (cd "$d" && jar xf "../$(basename "$a")")
+  if [ ! "$d".unpacked -nt "$a" ]; then
+    rm -rf "$d" && mkdir -p "$d" && (cd "$d" && jar xf "../$(basename "$a")") && touch "$d".unpacked
     # this aapt knows <item type="id">, not the newer <id> tag
     [ -d "$d"res/values ] && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$d"res/values/*.xml
   fi

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public class AddonPackage {
-    public HashMap attributes;
+    public HashMap<String, String> attributes;
     public AddonDefinition category;
     public String description;
     public String displayName;
@@ -16,10 +16,10 @@ public class AddonPackage {
     public boolean isFeatured;
     public boolean isPaid;
     public String packageName;
-    public ArrayList packageNamePatterns;
-    public ArrayList packageNames;
-    public ArrayList requiredPermissions;
-    public HashSet tags;
+    public ArrayList<String> packageNamePatterns;
+    public ArrayList<String> packageNames;
+    public ArrayList<String> requiredPermissions;
+    public HashSet<String> tags;
 
     public boolean hasRelativePackageNames;
 
@@ -113,12 +113,12 @@ public class AddonPackage {
         return z;
     }
 
-    public ArrayList getResolvedPackageNames(ApplicationInfo applicationInfo) {
+    public ArrayList<String> getResolvedPackageNames(ApplicationInfo applicationInfo) {
         // Without relative names the stored list itself is returned, not a copy.
         if (!this.hasRelativePackageNames) {
             return this.packageNames;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         Iterator it = this.packageNames.iterator();
         while (it.hasNext()) {
             arrayList.add(resolveName(applicationInfo, (String) it.next()));
@@ -126,7 +126,7 @@ public class AddonPackage {
         return arrayList;
     }
 
-    public HashMap getAttributes() {
+    public HashMap<String, String> getAttributes() {
         return this.attributes;
     }
 
@@ -134,17 +134,17 @@ public class AddonPackage {
         return this.packageName;
     }
 
-    public ArrayList getRequiredPermissions() {
+    public ArrayList<String> getRequiredPermissions() {
         return this.requiredPermissions;
     }
 
-    public ArrayList getPackageNamePatterns() {
+    public ArrayList<String> getPackageNamePatterns() {
         return this.packageNamePatterns;
     }
 
     // Replaces the last name segment with "a"
-    public final ArrayList toPatterns(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
+    public final ArrayList<String> toPatterns(ArrayList arrayList) {
+        ArrayList<String> arrayList2 = new ArrayList<>();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             // Example: "com.example.Foo" becomes "com.example.a", and a name without a dot is left
@@ -154,7 +154,7 @@ public class AddonPackage {
         return arrayList2;
     }
 
-    public HashSet getTags() {
+    public HashSet<String> getTags() {
         return this.tags;
     }
 

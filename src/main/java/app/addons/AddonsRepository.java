@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddonsRepository {
-    public ArrayList addons;
+    public ArrayList<AddonPackage> addons;
     public Context context;
-    public ArrayList definitions;
+    public ArrayList<AddonDefinition> definitions;
     public int definitionsVersion;
     public boolean loaded;
     public UUID sessionId;
@@ -63,12 +63,12 @@ public class AddonsRepository {
         }
     }
 
-    public ArrayList getAddons() {
-        return this.definitions;
+    public ArrayList<AddonPackage> getAddons() {
+        return this.addons;
     }
 
-    public ArrayList getDefinitions() {
-        return this.addons;
+    public ArrayList<AddonDefinition> getDefinitions() {
+        return this.definitions;
     }
 
     public int getDefinitionsVersion() {
@@ -83,7 +83,7 @@ public class AddonsRepository {
         Collections.sort(arrayList, new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
-                return ((AddonDefinition) obj).getName().compareTo(((AddonDefinition) obj2).getName());
+                return ((AddonDefinition) obj).getLabel().compareTo(((AddonDefinition) obj2).getLabel());
             }
         });
         return arrayList;

@@ -7,16 +7,23 @@ import java.io.FileOutputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
 
 public abstract class ApiClient {
-	// Servers are tried in order until one answers.
+	// Servers are tried in order until one answers. The setting ixvezo.servers (a system property,
+	// comma-separated base URLs) names others in their place.
 	public static ArrayList servers = new ArrayList();
 	static {
 		servers.add("https://api.backend.example");
 		servers.add("https://server2.backend.example");
+		String setting = System.getProperty("ixvezo.servers");
+		if (setting != null) {
+			servers.clear();
+			servers.addAll(Arrays.asList(setting.split(",")));
+		}
 	}
 	public static String get(String url) {
 		// The path gets a leading slash before being joined to each server, so "status" and

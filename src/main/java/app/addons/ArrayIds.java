@@ -15,5 +15,8 @@ public abstract class ArrayIds {
 	public static int i = 2131820984;
 	public static int j = 2131821107;
 
+	// copies of R ids
+	public static int category_keys = R.array.category_keys;
+	public static int category_names = R.array.category_names;
 
 }

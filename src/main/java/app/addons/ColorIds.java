@@ -13,5 +13,7 @@ public abstract class ColorIds {
 	public static int g = 2131230904;
 	public static int h = 2131230929;
 
+	// copies of R ids
+	public static int NOTIFICATION_ICON = R.drawable.notification_icon;
 
 }

@@ -8,24 +8,24 @@ import androidx.preference.PreferenceManager;
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Configuration;
 
-import di.ServiceLocator;
-import nativelib.NativeLoader;
+import app.di.ServiceLocator;
+import com.getkeepsafe.relinker.ReLinker;
 
 public abstract class CrashReporter {
    public static void start(Context context) {
       // Nothing is loaded or started unless isEnabled holds.
       if (isEnabled()) {
          // This logger discards every message.
-         NativeLoader.Logger loader = new NativeLoader.Logger() {
+         ReLinker.Logger loader = new ReLinker.Logger() {
             @Override
             public void log(String s) {
             }
          };
          // Both native libraries are loaded before Bugsnag starts.
-         NativeLoader.withLogger(loader).loadLibrary(context, "bugsnag-ndk");
-         NativeLoader.withLogger(loader).loadLibrary(context, "bugsnag-plugin-android-anr");
+         ReLinker.log(loader).loadLibrary(context, "bugsnag-ndk");
+         ReLinker.log(loader).loadLibrary(context, "bugsnag-plugin-android-anr");
          Configuration config = Configuration.load(context);
-         config.O(false);
+         config.setAutoTrackSessions(false);
          Bugsnag.start(context, config);
          Bugsnag.addMetadata("Device", "CPU_ABI", Build.CPU_ABI);
       }
@@ -45,7 +45,7 @@ public abstract class CrashReporter {
     */
    public static void leaveBreadcrumb(String msg) {
       if (isEnabled()) {
-         Bugsnag.c(msg);
+         Bugsnag.leaveBreadcrumb(msg);
       }
    }
 

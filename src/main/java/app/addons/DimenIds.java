@@ -138,5 +138,28 @@ public abstract class DimenIds {
 	public static int z = 2131755074;
 	public static int z0 = 2131755215;
 
+	// copies of R ids (qualified: the field R above hides the class)
+	public static int addonsLabel = app.addons.R.string.addonsLabel;
+	public static int billingErrorMessage = app.addons.R.string.billingErrorMessage;
+	public static int cancelLabel = app.addons.R.string.cancelLabel;
+	public static int chooseProductTitle = app.addons.R.string.chooseProductTitle;
+	public static int definitionsLabel = app.addons.R.string.definitionsLabel;
+	public static int detailText = app.addons.R.id.detailText;
+	public static int donateLabel = app.addons.R.string.donateLabel;
+	public static int donateMessage = app.addons.R.string.donateMessage;
+	public static int donateTitle = app.addons.R.string.donateTitle;
+	public static int noDefinitionsVersion = app.addons.R.string.noDefinitionsVersion;
+	public static int pref_key_live_scanner_addon_prefix = app.addons.R.string.pref_key_live_scanner_addon_prefix;
+	public static int pref_key_live_scanner_enabled = app.addons.R.string.pref_key_live_scanner_enabled;
+	public static int pref_key_live_scanner_notify_all = app.addons.R.string.pref_key_live_scanner_notify_all;
+	public static int progressText = app.addons.R.id.progressText;
+	public static int resultText = app.addons.R.id.resultText;
+	public static int scannedAtText = app.addons.R.id.scannedAtText;
+	public static int storeUnsupportedMessage = app.addons.R.string.storeUnsupportedMessage;
+	public static int summaryText = app.addons.R.id.summaryText;
+	public static int timeText = app.addons.R.id.timeText;
+	public static int versionPrefix = app.addons.R.string.versionPrefix;
+	public static int versionSuffix = app.addons.R.string.versionSuffix;
+	public static int warningTitle = app.addons.R.string.warningTitle;
 
 }

@@ -37,5 +37,7 @@ public abstract class LayoutIds {
 	public static int y = 2131492945;
 	public static int z = 2131492964;
 
+	// copies of R ids
+	public static int dialog_rating = R.layout.dialog_rating;
 
 }

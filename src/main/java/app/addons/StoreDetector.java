@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.services.ServiceLocator;
+import app.di.ServiceLocator;
 
 public abstract class StoreDetector {
 
@@ -54,7 +54,7 @@ public abstract class StoreDetector {
         return store;
     }
     public static String readStoreFromManifest() throws PackageManager.NameNotFoundException {
-        Context context = ServiceLocator.locate(Context.class);
+        Context context = ServiceLocator.get(Context.class);
         ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                 PackageManager.GET_META_DATA);
         // metaData is null when the manifest declares none. getString then throws, and the catch

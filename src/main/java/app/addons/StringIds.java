@@ -132,5 +132,35 @@ public abstract class StringIds {
 	public static int z = 2131296358;
 	public static int z0 = 2131296512;
 
+	// copies of R ids (qualified: the field R above hides the class)
+	public static int dialog_negative = app.addons.R.string.dialog_negative;
+	public static int dialog_positive = app.addons.R.string.dialog_positive;
+	public static int icon = app.addons.R.id.icon;
+	public static int label = app.addons.R.id.label;
+	public static int loadingTitle = app.addons.R.string.loadingTitle;
+	public static int pinned_category_first = app.addons.R.string.pinned_category_first;
+	public static int pinned_category_second = app.addons.R.string.pinned_category_second;
+	public static int pinned_category_third = app.addons.R.string.pinned_category_third;
+	public static int pref_crash_reports_key = app.addons.R.string.pref_crash_reports_key;
+	public static int pref_rated = app.addons.R.string.pref_rated;
+	public static int pref_show_rating = app.addons.R.string.pref_show_rating;
+	public static int progressBar = app.addons.R.id.progressBar;
+	public static int progressLabel = app.addons.R.string.progressLabel;
+	public static int progressTitle = app.addons.R.id.progressTitle;
+	public static int rating_message_body = app.addons.R.string.rating_message_body;
+	public static int rating_message_extra = app.addons.R.string.rating_message_extra;
+	public static int rating_message_footer = app.addons.R.string.rating_message_footer;
+	public static int rating_message_header = app.addons.R.string.rating_message_header;
+	public static int rating_open_store = app.addons.R.string.rating_open_store;
+	public static int rating_store_url = app.addons.R.string.rating_store_url;
+	public static int rating_title = app.addons.R.string.rating_title;
+	public static int resultLabel = app.addons.R.string.resultLabel;
+	public static int scannedAtPrefix = app.addons.R.string.scannedAtPrefix;
+	public static int secondaryProgressBar = app.addons.R.id.secondaryProgressBar;
+	public static int statusContent = app.addons.R.id.statusContent;
+	public static int statusLoading = app.addons.R.id.statusLoading;
+	public static int subtitle = app.addons.R.id.subtitle;
+	public static int today = app.addons.R.string.today;
+	public static int updateFailed = app.addons.R.string.updateFailed;
 
 }

@@ -23,7 +23,7 @@ import app.billing.Digests;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
 import com.talmetec.ixvezo.ui.ApplicationDetails;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -228,11 +228,11 @@ public abstract class UiUtils {
       }
 
       // A repository entry with an existing key replaces the resource name.
-      Iterator definitions = ((AddonsRepository)ServiceLocator.get(AddonsRepository.class)).getAddons().iterator();
+      Iterator definitions = ((AddonsRepository)ServiceLocator.get(AddonsRepository.class)).getDefinitions().iterator();
 
       while(definitions.hasNext()) {
          AddonDefinition definition = (AddonDefinition)definitions.next();
-         names.put(definition.getId(), definition.getName());
+         names.put(definition.getIdentifier(), definition.getLabel());
       }
 
       return names;

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.apache.commons.io.IOUtils;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 import http.GzipInterceptor;
 import http.ProgressInterceptor;
 import http.SslConfigs;

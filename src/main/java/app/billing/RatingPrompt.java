@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.addons.LayoutIds;
 import app.addons.StringIds;
 import app.addons.UiUtils;
-import app.ViewIds;
+import app.ids.ViewIds;
 
 /**
  * Rating dialog whose state lives in two booleans in SharedPreferences: "show" and "rated", both

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import app.addons.AddonDefinition;
 import app.addons.AddonsRepository;
 import app.addons.UiUtils;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.scan.AddonEntry;
 import app.scan.ScanResult;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
@@ -113,10 +113,10 @@ public class ResultExporter {
 		}
 		header += "<td><b>Permissions</b></td>";
 		builder.append(header + "</tr>\n");
-		for (AddonEntry aResult : scanResult.getEntries()) {
+		for (AddonEntry aResult : scanResult.getApps()) {
 			// Labels, versions, package and permission names come from installed apps, so each one
 			// is escaped.
-			builder.append("<tr><td>" + escape(aResult.getLabel()) + " " + escape(aResult.getVersionName()) + "<br>" + escape(aResult.getPackageName()) + "</td>");
+			builder.append("<tr><td>" + escape(aResult.getName()) + " " + escape(aResult.getVersionName()) + "<br>" + escape(aResult.getPackageName()) + "</td>");
 			for (AddonDefinition aType : addonTypes) {
 				builder.append("<td>" + escape(UiUtils.join(", ", aResult.getAddonsOfType(aType.getIdentifier()))));
 				builder.append("</td>");
@@ -140,7 +140,7 @@ public class ResultExporter {
 	public final String buildJsonReport(ScanResult scanResult) {
 		ScanResultJson converter = new ScanResultJson(context);
 		// Pretty-printed, and includes upload flags and root addons.
-		return converter.toJsonString(scanResult.getEntries(), true, false);
+		return converter.toJsonString(scanResult.getApps(), true, false);
 	}
 	
 	public final void writeAndShare(Activity activity,

@@ -10,9 +10,9 @@ import android.os.Build;
 import app.addons.AddonDefinition;
 import app.addons.AddonPackage;
 import app.addons.AddonsRepository;
-import app.addons.ErrorReporter;
+import app.addons.CrashReporter;
 import app.addons.UiUtils;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.logging.Logger;
 import app.monitor.db.MonitoredNotification;
 import app.packages.PackageLister;
@@ -63,7 +63,7 @@ public class ScanResultJson {
 				AddonEntry result = (AddonEntry)item1;
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("appPackageName",result.getPackageName());
-                jsonObject.put("appLabel", result.getLabel());
+                jsonObject.put("appLabel", result.getName());
                 jsonObject.put("appVersionName", result.getVersionName());
                 jsonObject.put("appVersionCode", result.getVersionCode());
                 JSONArray permissionsJa = new JSONArray();
@@ -158,7 +158,7 @@ public class ScanResultJson {
             // Indexes definitions by package name so each detected addon name is looked up in one
             // map access.
             HashMap addonsHashMap = new HashMap();
-            List addons = this.definitions.getDefinitions();
+            List addons = this.definitions.getAddons();
             for (Object item1 : addons) {
                 AddonPackage addon = (AddonPackage)item1;
                 addonsHashMap.put(addon.getPackageName(), addon);
@@ -168,7 +168,7 @@ public class ScanResultJson {
             jsonArray = new JSONArray(json);
             if (progressListener != null)
                 progressListener.onStep(jsonArray.length());
-            List packages = new PackageLister(packageManager).listPackages(false);
+            List packages = new PackageLister(packageManager).installed(false);
             HashMap packageHashMap = new HashMap();
             for (Object item4 : packages) {
                 ApplicationInfo packageInfo = (ApplicationInfo)item4;
@@ -192,7 +192,7 @@ public class ScanResultJson {
                         JSONObject detectedAddon = addonsJson.getJSONObject(j);
                         detectedAddons.add((AddonPackage)addonsHashMap.get(detectedAddon.getString("name")));
                     }
-                    result.getAddons().addAll(detectedAddons);
+                    result.getDetectedAddons().addAll(detectedAddons);
                     // is_uploaded and detection_date are handled together. If either is missing or
                     // unreadable, neither is set and the entry keeps its defaults.
                     try {
@@ -249,12 +249,12 @@ public class ScanResultJson {
                     } catch (Exception e2) {
                         // A permission failure is reported but does not drop the entry; it is
                         // still added below.
-                        ErrorReporter.report(e2);
+                        CrashReporter.reportError(e2);
                     }
                     try {
                         result.setCategory(jsonObject.has("app_category")?jsonObject.getInt("app_category"):null);
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        CrashReporter.reportError(e);
                     }
                     results.add(result);
                 }
@@ -285,7 +285,7 @@ public class ScanResultJson {
        		jo = new JSONObject();
 			jo.put("scan_type",scanType.name());
        		jo.put("definitions_version",definitions.getDefinitionsVersion());
-       		PackageInfo pi = UiUtils.getPackageInfo2(ctx);
+       		PackageInfo pi = UiUtils.getPackageInfo(ctx);
        		jo.put("ixvezo_version_code", pi.versionCode);
        		jo.put("ixvezo_version_name", pi.versionName);
        		jo.put("android_version_name", Build.VERSION.RELEASE);

@@ -284,7 +284,7 @@ public class AppDataUploader
 		JSONObject availableApps = new JSONObject();
 		ArrayList<String> packageNames = new ArrayList<String>();
 		int count = 0;
-		for(AddonEntry addon : scanResult.getAddons())
+		for(AddonEntry addon : scanResult.getApps())
 		{
 			try
 			{

@@ -35,7 +35,7 @@ public class AppReport {
     public int getClassesSize(){
         int size = 0;
         if( this.includeClasses ) {
-            size = this.apk.getClassesData().getCompressed().length;
+            size = this.apk.getClassesData().getCompressedData().length;
         }
         return size;
     }
@@ -98,7 +98,7 @@ public class AppReport {
         JSONObject app = new JSONObject();
         try {
             if( this.includeClasses ) {
-                app.put("classes", Digests.encode(this.apk.getClassesData().getCompressed()));
+                app.put("classes", Digests.encode(this.apk.getClassesData().getCompressedData()));
             }
 
             if( this.includeNativeLibs && this.apk.hasNativeLibs() ) {

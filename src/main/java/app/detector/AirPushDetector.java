@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import app.addons.AddonPackage;
 import app.addons.AddonsRepository;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
-import locator.ServiceLocator;
-import model.AddonEntry;
+import app.di.ServiceLocator;
+import app.scan.AddonEntry;
 
 import java.util.ArrayList;
 import java.util.Set;

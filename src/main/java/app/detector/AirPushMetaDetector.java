@@ -9,8 +9,8 @@ import android.os.BaseBundle;
 import app.addons.AddonPackage;
 import app.addons.AddonsRepository;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
-import locator.ServiceLocator;
-import model.AddonEntry;
+import app.di.ServiceLocator;
+import app.scan.AddonEntry;
 
 import java.util.HashSet;
 

@@ -6,8 +6,8 @@ import android.os.BaseBundle;
 
 import app.addons.AddonPackage;
 import app.addons.AddonsRepository;
-import locator.ServiceLocator;
-import model.AddonEntry;
+import app.di.ServiceLocator;
+import app.scan.AddonEntry;
 
 /**
  * Reports the Android Backup Service add-on when the package's meta data holds the backup API key

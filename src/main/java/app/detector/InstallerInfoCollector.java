@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import model.AddonEntry;
+import app.scan.AddonEntry;
 
 import java.util.Date;
 

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import app.addons.AddonPackage;
 import app.addons.AddonsRepository;
 import app.addons.UiUtils;
-import locator.ServiceLocator;
-import model.AddonEntry;
+import app.di.ServiceLocator;
+import app.scan.AddonEntry;
 
 import java.util.Date;
 import java.util.HashSet;

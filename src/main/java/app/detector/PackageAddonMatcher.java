@@ -8,8 +8,8 @@ import app.addons.AddonsRepository;
 import app.addons.CrashReporter;
 import com.ixvezo.lib.dexreader.JNI;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
-import locator.ServiceLocator;
-import model.AddonEntry;
+import app.di.ServiceLocator;
+import app.scan.AddonEntry;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -125,7 +125,7 @@ public class PackageAddonMatcher implements PackageScanner {
             boolean found = false;
 
             //  Components are checked when the classes could not be read or the add-on asks for it
-            if ((ignoreClasses || addon.hasComponentDetection()) && !addon.isPermissionBased()) {
+            if ((ignoreClasses || addon.isDeprecated()) && !addon.isPaid()) {
                 // An exception here only skips component matching for this add-on. Class matching
                 // below still runs.
                 try {
@@ -151,7 +151,7 @@ public class PackageAddonMatcher implements PackageScanner {
             }
 
             //  Look for the add-on in the classes read from the package
-            if (!found && addon.hasClassDetection() && !addon.isPermissionBased()) {
+            if (!found && addon.isFeatured() && !addon.isPaid()) {
                 for (String name : addon.getResolvedPackageNames(appInfo)) {
                     if (classes.contains(name)) {
                         found = true;
@@ -169,7 +169,7 @@ public class PackageAddonMatcher implements PackageScanner {
             }
 
             //  Every required permission must be requested by the package
-            if ((found || addon.isPermissionBased()) && addon.getRequiredPermissions().size() > 0) {
+            if ((found || addon.isPaid()) && addon.getRequiredPermissions().size() > 0) {
                 boolean allGranted = true;
                 for (String permission : addon.getRequiredPermissions()) {
                     boolean granted = false;
@@ -188,12 +188,12 @@ public class PackageAddonMatcher implements PackageScanner {
             }
 
             //  Every meta data key must be present, with a matching value when one is given
-            if (addon.hasMetaDataDetection() && (found || addon.isMetaDataBased())) {
+            if (addon.hasAttributes() && (found || addon.isStandalone())) {
                 boolean allMatch = true;
-                for (String key : addon.getMetaData().keySet()) {
+                for (String key : addon.getAttributes().keySet()) {
                     String lowerKey = key.toLowerCase();
                     if (outline.getMetaData().containsKey(lowerKey)) {
-                        String expected = addon.getMetaData().get(lowerKey);
+                        String expected = addon.getAttributes().get(lowerKey);
                         if (expected == null || expected.length() == 0 || outline.getMetaData().get(lowerKey).equalsIgnoreCase(expected)) {
                             continue;
                         }
@@ -206,10 +206,10 @@ public class PackageAddonMatcher implements PackageScanner {
 
             // Identifier fallback applies only to add-ons with no other detection method. One
             // identifier shared with the entry is enough.
-            if (!found && !addon.hasClassDetection() && !addon.hasCustomDetection() && !addon.hasMetaDataDetection()
-                    && !addon.hasComponentDetection() && addon.getIdentifiers().size() > 0) {
+            if (!found && !addon.isFeatured() && !addon.isPaid() && !addon.hasAttributes()
+                    && !addon.isDeprecated() && addon.getTags().size() > 0) {
                 HashSet<String> shared = new HashSet<>(outline.getIdentifiers());
-                shared.retainAll(addon.getIdentifiers());
+                shared.retainAll(addon.getTags());
                 if (shared.size() > 0) {
                     found = true;
                 }

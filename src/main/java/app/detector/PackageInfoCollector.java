@@ -11,7 +11,7 @@ import android.os.BaseBundle;
 
 import app.addons.UiUtils;
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
-import model.AddonEntry;
+import app.scan.AddonEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,18 +19,18 @@ class ScanLog(context: Context) {
         logFile!!.delete()
     }
 
-    fun logStartScanning(pkg: String, appName: String?) {
+    fun logStartScanning(packageName: String, appLabel: String?) {
         synchronized(this) {
-            "Start scanning: ${appName ?: '?'} ($pkg)".apply {
+            "Start scanning: ${appLabel ?: '?'} ($packageName)".apply {
                 lines.add(this)
                 Logger.log(this)
             }
         }
     }
 
-    fun logFinishedScanning(pkg: String?, appName: String?) {
+    fun logFinishedScanning(packageName: String?, appLabel: String?) {
         synchronized(this) {
-            "Finished scanning: ${appName ?: '?'}".apply {
+            "Finished scanning: ${appLabel ?: '?'}".apply {
                 lines.add(this)
                 Logger.log(this)
             }

@@ -8,7 +8,7 @@ import app.addons.AddonsRepository
 import app.addons.StringIds
 import app.logging.Logger
 import app.packages.PackageLister
-import app.results.ScanResult
+import app.scan.ScanResult
 import app.scan3.AppScanner
 import app.scan3.DefinitionsUpdater
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class ScanManager(
         progress.showLoadingState()
         addonManager.loadFromFile()
         applicationScope.launch {
-            val loaded = updateDefinitions.update().success()
+            val loaded = updateDefinitions.updateDefinitions().isSuccess()
             finishScan(loaded, callback)
         }
     }
@@ -78,9 +78,9 @@ class ScanManager(
             // Nothing happens without a last result or a case-insensitive package match; only the
             // first match is removed.
             lastResult?.let { result ->
-                result.apps()?.let { apps ->
+                result.apps?.let { apps ->
                     val model = apps.firstOrNull {
-                        it.packageName().equals(packageName, true)
+                        it.packageName.equals(packageName, true)
                     }
                     if (model != null) {
                         apps.remove(model)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.addons.DimenIds
 import app.addons.StringIds
-import app.results.ScanResult
+import app.scan.ScanResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ open class ScanStatusView(context: Context, root: View) : LoadingViewHolder(cont
             createPrettyTime()
         }
         // Needs _scanResult to be set first; the !! throws if no result has been shown.
-        _scanedAt.text = context.getString(StringIds.scannedAtPrefix) + prettyTime!!.format(_scanResult!!.scanTime().time)
+        _scanedAt.text = context.getString(StringIds.scannedAtPrefix) + prettyTime!!.format(_scanResult!!.scanDate.time)
     }
 
     open fun cancelTicker() {
@@ -91,8 +91,8 @@ open class ScanStatusView(context: Context, root: View) : LoadingViewHolder(cont
     fun showResult(result: ScanResult) {
         reset()
         _scanResult = result
-        _result.text = "${result.resultCount()} ${context.getString(StringIds.resultLabel)}"
-        _progress.text = "${result.progressCount()} ${context.getString(StringIds.progressLabel)}"
+        _result.text = "${result.addonCount()} ${context.getString(StringIds.resultLabel)}"
+        _progress.text = "${result.appCount()} ${context.getString(StringIds.progressLabel)}"
         startTicker()
         // The flag is set after startTicker, which reads _scanResult, not this flag.
         _hasResult = true

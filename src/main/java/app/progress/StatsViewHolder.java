@@ -2,18 +2,32 @@ package app.progress;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import app.addons.AddonsRepository;
 import app.addons.DimenIds;
-import app.services.ServiceLocator;
+import app.di.ServiceLocator;
 
 public class StatsViewHolder extends ScanStatusView {
 
     public AddonsRepository stats;
+    public TextView summaryText;
+    public TextView detailText;
+    public TextView timeText;
 
     public StatsViewHolder(Context context, View rootView) {
         super(context.getApplicationContext(), rootView);
         stats = (AddonsRepository) ServiceLocator.get(AddonsRepository.class);
+        summaryText = rootView.findViewById(DimenIds.summaryText);
+        detailText = rootView.findViewById(DimenIds.detailText);
+        timeText = rootView.findViewById(DimenIds.timeText);
+    }
+
+    /**
+     * Shows the definitions' counts and version.
+     */
+    public void show() {
+        reset();
     }
 
     @Override

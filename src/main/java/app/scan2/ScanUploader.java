@@ -12,12 +12,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import scanning.AddonEntry;
-import scanning.ScanResult;
+import app.scan.AddonEntry;
+import app.scan.ScanResult;
 
 import app.collector.AppDataUploader;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 
 /**
  * Uploads the apps of one scan result, leaving out those that are ignored, debug builds or
@@ -42,7 +42,7 @@ public class ScanUploader {
         /*
          * Filter list of scanned apps
          */
-        final List<AddonEntry> list = new ArrayList<AddonEntry>();
+        final ArrayList<AddonEntry> list = new ArrayList<AddonEntry>();
 
         for (AddonEntry scannedApp : repository.getApps()) {
 
@@ -84,7 +84,7 @@ public class ScanUploader {
                         list, false, true
                 );
                 scanInfoJson = new ScanResultJson(context).buildScanInfoJson(
-                        repository.getScanInfo()
+                        repository.getScanType()
                 );
 
                 try {

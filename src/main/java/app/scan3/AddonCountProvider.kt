@@ -7,6 +7,6 @@ class AddonCountProvider(private val addonManager: AddonsRepository) {
 	suspend fun countAddons(): Outcome<Int> {
 		// Always returns Success, carrying the repository's definitions version; there is no
 		// failure path.
-		return Outcome.Success(addonManager.getDefinitionsVersion())
+		return Result.Success(addonManager.getDefinitionsVersion())
 	}
 }

@@ -14,7 +14,7 @@ class AppResultsMarker(private val repository: DataRepository) {
 			// Blocks the caller; the lock keeps concurrent fetch-and-merge passes from
 			// interleaving.
 			val data = repository.fetchData()
-			data.forEach { it.setSeen(true) }
+			data.forEach { it.setNotified(true) }
 			repository.mergeData(data)
 		}
 }

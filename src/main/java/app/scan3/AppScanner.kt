@@ -12,15 +12,15 @@ import app.detector.LeadBoltReengagementDetector
 import app.detector.LetangDetector
 import app.detector.NativeLibScanner
 import app.detector.PackageAddonMatcher
-import app.detector.PackageDetector
+import app.detector.PackageScanner
 import app.detector.PackageInfoCollector
 import app.error.ScannerError
 import app.logging.Logger
 import app.progress.ScanLog
-import app.result.AddonEntry
-import app.result.ScanResult
-import app.result.ScanResult.ScanType
-import app.result.ScanResult.SortKey
+import app.scan.AddonEntry
+import app.scan.ScanResult
+import app.scan.ScanResult.ScanType
+import app.scan.ScanResult.SortKey
 import java.util.GregorianCalendar
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 class AppScanner(
     private val context: Context,
-    private val getScanLogger: ScanLogger,
+    private val getScanLogger: ScannerFactory,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     sealed interface ScanEvent {
@@ -102,7 +102,7 @@ class AppScanner(
 
                 val scanResultMutex = Mutex()
 
-                val detectorList = buildList<PackageDetector> {
+                val detectorList = buildList<PackageScanner> {
                     add(PackageInfoCollector(context))
                     add(NativeLibScanner())
                     add(PackageAddonMatcher())
@@ -131,14 +131,14 @@ class AppScanner(
                         // emit a progress event
                         val current = completedCount.incrementAndGet()
                         val total = packages.size
-                        val appName = entry.appName
+                        val appName = entry.name
                         // tryEmit never suspends, so a progress update can be dropped while a
                         // collector is slow. Finished and Cancelled use emit and are not dropped.
                         mutableEvents.tryEmit(ScanEvent.Progress(current, total, appName))
 
                         scanLogger.logStartScanning(
                             packageName = entry.packageName,
-                            appLabel = entry.appName
+                            appLabel = entry.name
                         )
 
                         for (d in detectorList) {
@@ -160,7 +160,7 @@ class AppScanner(
                         // Runs only after every detector has filled in the entry.
                         entry.detect()
 
-                        entry.setScannedAt(GregorianCalendar())
+                        entry.setDetectionDate(GregorianCalendar())
 
                         // Several jobs finish concurrently, so adds to the shared result are
                         // serialized.
@@ -169,7 +169,7 @@ class AppScanner(
                         }
                         scanLogger.logFinishedScanning(
                             packageName = entry.packageName,
-                            appLabel = entry.appName
+                            appLabel = entry.name
                         )
                     }
                     jobs.add(newJob)

@@ -16,7 +16,7 @@ class CurrentVersionLoader() {
 					try {
 						// Trimmed first so a trailing newline still parses; non-numeric text gives
 						// ParseError.
-						Outcome.Success(Integer.parseInt(response.trim()))
+						Result.Success(Integer.parseInt(response.trim()))
 					}
 					catch (_: Exception) {
 						ScannerError.ParseError.toFailure()

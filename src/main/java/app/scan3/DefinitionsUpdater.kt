@@ -18,7 +18,7 @@ class DefinitionsUpdater(
     private val getRemoteDefinitionsVersion: CurrentVersionLoader
 ) {
 
-    suspend fun updateDefinitions(): Result {
+    suspend fun updateDefinitions(): Result<Int?> {
 
         // A failed count leaves the local version null. It then never equals the remote one, so a
         // download follows.

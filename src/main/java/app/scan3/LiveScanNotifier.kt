@@ -12,7 +12,7 @@ import androidx.core.app.TaskStackBuilder
 import app.addons.ColorIds
 import app.addons.R
 import app.logging.Logger
-import app.model.AddonEntry
+import app.scan.AddonEntry
 import com.talmetec.ixvezo.service.foreground.IxveZoForegroundService
 import com.talmetec.ixvezo.service.livescanner.LivescannerNotificationWatcher
 import com.talmetec.ixvezo.ui.LiveScannerLister
@@ -75,7 +75,7 @@ class LiveScanNotifier(
 
                 val addons = needsNotification.filterNotifiableAddons(it)
 
-                val description = ScanResultFormatter.format(addons, it.details)
+                val description = ScanResultFormatter.format(addons, it.detectedAddons)
 
                 "<b>${it.name}: </b>$description"
             }
@@ -146,7 +146,7 @@ class LiveScanNotifier(
         override fun compare(o1: AddonEntry, o2: AddonEntry): Int {
 
             // The arguments are swapped so that higher sort keys come first.
-            return compareValues(o2.sortKey, o1.sortKey)
+            return compareValues(o2.detectionDate, o1.detectionDate)
         }
     }
 

@@ -3,7 +3,7 @@ package app.scan3
 import app.addons.AddonsRepository
 import app.error.ScannerError
 import app.logging.Logger
-import app.scanresult.ScanResult
+import app.scan.ScanResult
 import kotlinx.coroutines.runBlocking
 
 class LiveScanner(
@@ -20,19 +20,19 @@ class LiveScanner(
 		// failure returns early.
 		if (!isLiveScannerEnabled.isLiveScannerEnabled()) {
 			Logger.debug("Livescanner is disabled")
-			return Outcome.Failure(ScannerError.LiveScannerNotEnabled)
+			return Result.Failure(ScannerError.LiveScannerNotEnabled)
 		}
 		
 		val ai = applicationInfoProvider.queryApplicationInfo(packageName)
 		if (ai == null) {
-			return Outcome.Failure(ScannerError.ApplicationNotFound(packageName))
+			return Result.Failure(ScannerError.ApplicationNotFound(packageName))
 		}
 		
 		// If loading the definitions fails, an update is tried; a failed update ends the scan with
 		// DefinitionsError.
 		if (!addonManager.load(false)) {
-			val definitionsUpdateResult = definitionsUpdater.update()
-			if (definitionsUpdateResult is Outcome.Failure) {
+			val definitionsUpdateResult = definitionsUpdater.updateDefinitions()
+			if (definitionsUpdateResult is Result.Failure) {
 				return ScannerError.DefinitionsError.toFailure()
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.addons.AddonPackage
 import app.addons.DimenIds
 import app.logging.Logger
-import app.scanresult.AddonEntry
+import app.scan.AddonEntry
 
 class NotificationGate(private val context: Context, private val sharedPreferences: SharedPreferences, private val liveScannerAddonPrefRepository: AddonPreferenceRepository) {
 	
@@ -27,7 +27,7 @@ class NotificationGate(private val context: Context, private val sharedPreferenc
 	
 	fun shouldNotify(appResult: AddonEntry): Boolean {
 		// A result already notified is never notified again, even with notify-all on.
-		if (appResult.isNotificationShown) {
+		if (appResult.isNotified) {
 			Logger.debug("${appResult.packageName} already shown in notif, so skipping")
 			return false
 		}

@@ -2,7 +2,7 @@ package app.scan3
 
 import android.content.pm.ApplicationInfo
 import app.progress.ProgressListener
-import app.result.ScanResult.ScanType
+import app.scan.ScanResult.ScanType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -95,7 +95,7 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         exportPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                File logFile = ScanLog.logFileFor(w());
+                File logFile = ScanLog.logFileIn(w());
                 if (logFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The authority must match a FileProvider declared for the app, or

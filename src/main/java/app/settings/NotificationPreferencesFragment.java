@@ -139,7 +139,7 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
         }
 
         for (AddonDefinition addon : addons) {
-            String addonName = addon.getName();
+            String addonName = addon.getIdentifier();
             AddonPreferenceRepository.AddonPreference typePreference;
             // NoAddons maps to one shared preference instance, and every other addon gets its own.
             if (addonName.equals("NoAddons"))
@@ -150,7 +150,7 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
             CheckBoxPreference addonPref = new CheckBoxPreference(context);
             addonPref.setDefaultValue(notificationSettings.isAddonTypeEnabled(typePreference));
             addonPref.setOnPreferenceChangeListener(new AddonToggleListener(notificationSettings, typePreference));
-            addonPref.setTitle(addon.getTitle());
+            addonPref.setTitle(addon.getLabel());
 
             displaySection.addPreference(addonPref);
             // Every addon checkbox, and the app-name option below, is disabled while notifications

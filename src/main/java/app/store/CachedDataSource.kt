@@ -1,6 +1,6 @@
 package app.store
 
-import k3.AddonEntry
+import app.scan.AddonEntry
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -1,6 +1,6 @@
 package app.store
 
-import k3.AddonEntry
+import app.scan.AddonEntry
 import kotlinx.coroutines.sync.Mutex
 import app.scan3.lockAndRun
 
@@ -45,7 +45,7 @@ class DataRepository(
             val items = fetchData().toMutableList()
             // Names match ignoring case, so every entry whose name differs only in case is removed
             // too.
-            items.removeIf { it.name.equals(name, ignoreCase = true) }
+            items.removeIf { it.packageName.equals(name, ignoreCase = true) }
             dataSource.saveAll(items)
         }
     }

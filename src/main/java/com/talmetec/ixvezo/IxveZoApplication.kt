@@ -1,21 +1,29 @@
 package com.talmetec.ixvezo
 
 import android.app.Application
+import app.addons.UiUtils
+import app.di.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 /**
- * The application class: the process-wide services start here.
+ * The application class: starts the Koin container with the app's module.
  */
 class IxveZoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        startKoin {
+            androidContext(this@IxveZoApplication)
+            modules(module)
+        }
     }
 
     companion object {
         private lateinit var instance: IxveZoApplication
 
         @JvmStatic
-        fun getVersionName(): String = instance.packageManager.getPackageInfo(instance.packageName, 0).versionName!!
+        fun getVersionName(): String = UiUtils.getPackageInfo(instance).versionName
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +78,9 @@ public class Start {
         System.out.println("Screen " + screen.getName() + (fragment == null ? "" : " with " + fragment) + ", screenshot " + png.getAbsolutePath());
         for (String text : texts) {
             System.out.println("  " + text);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         FileUtils.copyDirectory(files, appData);
         server.stop();

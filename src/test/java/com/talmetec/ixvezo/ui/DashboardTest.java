@@ -1,21 +1,35 @@
 package com.talmetec.ixvezo.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import app.di.ServiceLocator;
+import app.progress.ScanManager;
+import app.progress.ViewController;
+import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends AppTestCase {
 
     @Test
-    public void startsWithItsLayout() {
+    public void startsWithKoinAndTheScanManager() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        assertNotNull(dashboard.findViewById(R.id.scanStatus));
-        assertNotNull(dashboard.findViewById(R.id.scanButton));
+        assertTrue(dashboard.scanManager instanceof ScanManager);
+        assertSame(dashboard.scanManager, ServiceLocator.get(ViewController.class));
+        assertTrue(dashboard.findViewById(R.id.statusContent).isShown());
+        assertFalse(dashboard.findViewById(R.id.scanButton).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void isLiteWithoutAPurchase() {
+        Robolectric.buildActivity(Dashboard.class).setup();
+        assertTrue(Dashboard.isLiteVersion());
+        assertFalse(Dashboard.isFeatureUnlocked());
     }
 }

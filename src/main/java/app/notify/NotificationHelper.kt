@@ -1,0 +1,5 @@
+package app.notify
+
+import android.content.Context
+
+class NotificationHelper(private val context: Context)

@@ -1,0 +1,5 @@
+package app.products
+
+import android.content.Context
+
+class ProductStore(private val context: Context)

@@ -1,0 +1,5 @@
+package app.reports
+
+import android.content.Context
+
+class ScanReporter(private val context: Context)

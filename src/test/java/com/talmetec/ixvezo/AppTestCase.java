@@ -1,0 +1,63 @@
+package com.talmetec.ixvezo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The app started under Robolectric, with the stubs/ server (a copy of its data) that the setting
+ * ixvezo.servers points the app at, as the start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static File serverData;
+    protected static StubServer server;
+    private static int port;
+
+    @Before
+    public void startServer() throws IOException {
+        if (serverData == null) {
+            serverData = Files.createTempDirectory("stubserver").toFile();
+            FileUtils.copyDirectory(new File("stubs/server"), serverData);
+            server = new StubServer(serverData, 0);
+            port = server.server.getAddress().getPort();
+            System.setProperty("ixvezo.servers", server.url());
+        } else if (server == null) {
+            server = new StubServer(serverData, port);
+        }
+    }
+
+    @After
+    public void stopApp() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    protected static void serverDown() {
+        server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
