@@ -44,12 +44,12 @@ public class PreferenceLoader {
             // This uses the same null rule as the parser's sort, so the label shown matches the
             // sort key.
             if (locale == null) {
-                preference.C0(languageItem.getLabel());
+                preference.setTitle(languageItem.getLabel());
             } else {
-                preference.C0(languageItem.getLabel(locale));
+                preference.setTitle(languageItem.getLabel(locale));
             }
-            preference.z0(languageItem.getTitle());
-            category.J0(preference);
+            preference.setSummary(languageItem.getTitle());
+            category.addPreference(preference);
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.permission;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
 
-import appops.AppOps;
-import util.ObjectUtils;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 public abstract class PermissionChecks {
    /**
@@ -16,7 +17,7 @@ public abstract class PermissionChecks {
          return -1;
       }
 
-      String op = AppOps.permissionToOp(permission);
+      String op = AppOpsManagerCompat.permissionToOp(permission);
       // A permission with no app op is decided by the permission check alone.
       if (op == null) {
          return 0;
@@ -34,9 +35,9 @@ public abstract class PermissionChecks {
       int myUid = Process.myUid();
       String ownPackageName = context.getPackageName();
       // The caller itself is checked directly, any other package through a proxy note
-      int opResult = myUid == uid && ObjectUtils.equal(ownPackageName, packageName)
-            ? AppOps.checkOwnOp(context, uid, op, packageName)
-            : AppOps.noteProxyOp(context, op, packageName);
+      int opResult = myUid == uid && ObjectsCompat.equals(ownPackageName, packageName)
+            ? context.getSystemService(AppOpsManager.class).checkOpNoThrow(op, uid, packageName)
+            : AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
       return opResult != 0 ? -2 : 0;
    }
 

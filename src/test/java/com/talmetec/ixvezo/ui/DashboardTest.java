@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import app.di.ServiceLocator;
 import app.progress.ScanManager;
 import app.progress.ViewController;
@@ -18,12 +16,12 @@ import org.robolectric.Robolectric;
 public class DashboardTest extends AppTestCase {
 
     @Test
-    public void startsWithKoinAndTheScanManager() {
+    public void startsWithKoinAndTheScanManager() throws InterruptedException {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         assertTrue(dashboard.scanManager instanceof ScanManager);
         assertSame(dashboard.scanManager, ServiceLocator.get(ViewController.class));
-        assertTrue(dashboard.findViewById(R.id.statusContent).isShown());
-        assertFalse(dashboard.findViewById(R.id.scanButton).getVisibility() != View.VISIBLE);
+        waitFor(() -> dashboard.findViewById(R.id.statusContent).isShown());
+        assertTrue(dashboard.findViewById(R.id.scanButton).isShown());
     }
 
     @Test
