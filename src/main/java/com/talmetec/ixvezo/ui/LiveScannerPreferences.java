@@ -111,7 +111,7 @@ public class LiveScannerPreferences extends SherlockPreferenceActivity {
 	@Override
 	protected void onPause(){
 		// Refreshes the widgets on leaving so they reflect any change made here.
-		LiveScannerWidget.updateWidgets(this, true);
+		LiveScannerWidget.updateWidget(this, true);
 		super.onPause();
 	}
 	

@@ -69,7 +69,7 @@ public final class PreferencesActivity extends SherlockPreferenceActivity {
     @Override
     protected final void onPause(){
         // Refreshes the widgets on leaving so they reflect any change made here.
-        LiveScannerWidget.updateWidgets(this, true);
+        LiveScannerWidget.updateWidget(this, true);
         super.onPause();
     }
 
