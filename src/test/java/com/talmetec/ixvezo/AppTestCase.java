@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talmetec.ixvezo.provider.DatabaseHelper;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -42,8 +45,15 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws ReflectiveOperationException {
         GlobalContext.INSTANCE.stopKoin();
+        // the provider's database helper is one per process; the next test's app opens its own
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((DatabaseHelper) helper.get(null)).close();
+            helper.set(null, null);
+        }
     }
 
     protected static void serverDown() {

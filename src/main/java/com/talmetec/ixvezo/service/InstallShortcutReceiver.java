@@ -10,8 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import app.addons.UiUtils;
 import com.talmetec.ixvezo.ui.ShortcutInstaller;
-import util.SystemAppChecker;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
           continue;
         ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         CharSequence appLabel = packageManager.getApplicationLabel(app);
-        if(SystemAppChecker.isSystemApp(app))
+        if(UiUtils.isSystemApp(app))
           continue;
         installer.setPackageName(packageName);
         break;
