@@ -16,6 +16,11 @@ for a in $t/aar/*.aar; do
     rm -rf "$d" && mkdir -p "$d" && (cd "$d" && jar xf "../$(basename "$a")") && touch "$d".unpacked
     # this aapt knows <item type="id">, not the newer <id> tag
     [ -d "$d"res/values ] && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$d"res/values/*.xml
+    # ActionBarSherlock declares attrs that AppCompat declares too, in other formats: its own
+    # declarations go, so both share AppCompat's (ABS's values fit them)
+    case $d in *actionbarsherlock/) sed -i -e '/^    <attr name="background"/d' \
+      -e '/<attr name="\(navigationMode\|displayOptions\|actionBarSize\)"[^/]*>$/,/<\/attr>/{/<attr name=/!d;s|<attr name="\([^"]*\)".*|<attr name="\1" />|}' \
+      -e 's#<attr name="\(windowMinWidthMajor\|windowMinWidthMinor\)" format="[^"]*" />#<attr name="\1" />#' "$d"res/values/values.xml;; esac
   fi
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] && (cd $t/classes && jar xf "../../$j" && rm -rf META-INF/MANIFEST.MF)

@@ -14,8 +14,8 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 
 import com.talmetec.ixvezo.IxveZoApplication;
+import com.talmetec.ixvezo.ui.AboutActivity;
 import com.talmetec.ixvezo.ui.AppInfoSender;
-import com.talmetec.ixvezo.ui.preferences.AboutActivity;
 
 import app.addons.DimenIds;
 import app.addons.PluralIds;

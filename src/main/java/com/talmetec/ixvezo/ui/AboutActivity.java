@@ -2,6 +2,7 @@ package com.talmetec.ixvezo.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
@@ -21,6 +22,11 @@ import java.io.InputStream;
  * Activity used to show informations about this app and its author.
  */
 public final class AboutActivity extends SherlockPreferenceActivity {
+
+    /** Shows this screen. */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AboutActivity.class));
+    }
 
     @Override
     protected final void onCreate(final Bundle savedInstanceState){
