@@ -1,17 +1,20 @@
 package app.scan2;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageManager;
+
+import app.collector.AppDataUploader;
+import app.scan.AddonEntry;
 import app.scan.ScanResult;
 import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.TestApps;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,5 +60,21 @@ public class ScanUploaderTest extends AppTestCase {
         assertEquals("libadnet.so:100", read(new File(adapp, "so_files.txt")));
         assertEquals("manifest of com.example.adapp", read(new File(adapp, "AndroidManifest.xml")));
         assertEquals("adapp", new JSONObject(read(new File(adapp, "app.json"))).getString("app_label"));
+    }
+
+    @Test
+    public void failsAndLeavesTheScanUnsentWhenTheServerIsDown() throws Exception {
+        TestApps.install("com.example.adapp", new String[][] {{"com.adnet.sdk.AdView"}});
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ScanResult result = new ScanResult(ScanResult.ScanType.Normal);
+        result.add(new AddonEntry(pm.getApplicationInfo("com.example.adapp", 0), pm));
+        serverDown();
+        AppDataUploader.enabled = false;
+        try {
+            assertFalse(new ScanUploader(result).runUploadSync());
+            assertFalse(result.uploaded);
+        } finally {
+            AppDataUploader.enabled = true;
+        }
     }
 }
