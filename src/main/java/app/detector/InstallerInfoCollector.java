@@ -21,9 +21,7 @@ public class InstallerInfoCollector implements PackageScanner{
             PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, 0);
             // lastUpdateTime is milliseconds since the epoch, which Date takes directly.
             lastUpdated = new Date(packageInfo.lastUpdateTime);
-            pm.getInstallerPackageName(appInfo.packageName);
-            // The installer is always reported as the Play Store
-            installer = "com.android.vending";
+            installer = pm.getInstallerPackageName(appInfo.packageName);
         }catch (Exception ex){
             ex.toString();
             lastUpdated = null;

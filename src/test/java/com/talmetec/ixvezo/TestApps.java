@@ -2,8 +2,11 @@ package com.talmetec.ixvezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 
 import com.talmetec.ixvezo.ui.Dashboard;
 
@@ -26,10 +29,10 @@ import java.util.zip.ZipOutputStream;
 public final class TestApps {
 
     /**
-     * Installs a user app, version 3, whose APK holds a manifest, one classesN.dex for each group
-     * of class names and a 100-byte lib/armeabi-v7a/ entry for each native lib name.
+     * A user app, version 3, whose APK holds a manifest, one classesN.dex for each group of class
+     * names and a 100-byte lib/armeabi-v7a/ entry for each native lib name.
      */
-    public static void install(String packageName, String[][] dexClasses, String... libs) throws IOException {
+    public static PackageInfo app(String packageName, String label, String[][] dexClasses, String... libs) throws IOException {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -49,9 +52,40 @@ public final class TestApps {
         info.versionName = "1.3";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName.substring(packageName.lastIndexOf('.') + 1);
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        return info;
+    }
+
+    /** Installs {@link #app} labelled with the package name's last part. */
+    public static void install(String packageName, String[][] dexClasses, String... libs) throws IOException {
+        install(app(packageName, packageName.substring(packageName.lastIndexOf('.') + 1), dexClasses, libs));
+    }
+
+    public static PackageInfo install(PackageInfo info) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    public static void services(PackageInfo info, String... names) {
+        info.services = new ServiceInfo[names.length];
+        for (int i = 0; i < names.length; i++) {
+            info.services[i] = new ServiceInfo();
+            info.services[i].name = names[i];
+            info.services[i].packageName = info.packageName;
+            info.services[i].applicationInfo = info.applicationInfo;
+        }
+    }
+
+    public static void activities(PackageInfo info, String... names) {
+        info.activities = new ActivityInfo[names.length];
+        for (int i = 0; i < names.length; i++) {
+            info.activities[i] = new ActivityInfo();
+            info.activities[i].name = names[i];
+            info.activities[i].packageName = info.packageName;
+            info.activities[i].applicationInfo = info.applicationInfo;
+        }
     }
 
     static byte[] dex(String... classNames) throws IOException {
