@@ -140,6 +140,7 @@ public abstract class DimenIds {
 
 	// copies of R ids (qualified: the field R above hides the class)
 	public static int addonsLabel = app.addons.R.string.addonsLabel;
+	public static int appNameOnlyKey = app.addons.R.string.PREF_SHOW_ALL_ADDONS;
 	public static int billingErrorMessage = app.addons.R.string.billingErrorMessage;
 	public static int cancelLabel = app.addons.R.string.cancelLabel;
 	public static int chooseProductTitle = app.addons.R.string.chooseProductTitle;
@@ -149,6 +150,7 @@ public abstract class DimenIds {
 	public static int donateMessage = app.addons.R.string.donateMessage;
 	public static int donateTitle = app.addons.R.string.donateTitle;
 	public static int noDefinitionsVersion = app.addons.R.string.noDefinitionsVersion;
+	public static int notificationEnabledKey = app.addons.R.string.pref_key_live_scanner_enabled;
 	public static int pref_key_live_scanner_addon_prefix = app.addons.R.string.pref_key_live_scanner_addon_prefix;
 	public static int pref_key_live_scanner_enabled = app.addons.R.string.pref_key_live_scanner_enabled;
 	public static int pref_key_live_scanner_notify_all = app.addons.R.string.pref_key_live_scanner_notify_all;

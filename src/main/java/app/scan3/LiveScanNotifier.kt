@@ -1,10 +1,12 @@
 package app.scan3
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import androidx.core.app.NotificationCompat
@@ -93,6 +95,9 @@ class LiveScanNotifier(
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(NotificationChannel(IxveZoForegroundService.CHANNEL_ID, context.getString(R.string.livescanner_list), NotificationManager.IMPORTANCE_HIGH))
+        }
 
         val iconResource = ColorIds.NOTIFICATION_ICON
         val time = System.currentTimeMillis()

@@ -2,6 +2,12 @@ package com.talmetec.ixvezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.talmetec.ixvezo.provider.DatabaseHelper;
@@ -11,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,6 +67,26 @@ public abstract class AppTestCase {
     protected static void serverDown() {
         server.stop();
         server = null;
+    }
+
+    /**
+     * Hands a package broadcast (action, "package:" data) to the receivers that the manifest
+     * declares for it, as the system does (Robolectric registers manifest receivers by their actions
+     * alone, so it delivers no broadcast with data), then runs the IntentServices they start; true
+     * if they started one.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean packageBroadcast(String action, String packageName) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action, Uri.fromParts("package", packageName, null));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        }
+        boolean started = false;
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; started = true) {
+            Robolectric.buildIntentService((Class<IntentService>) Class.forName(service.getComponent().getClassName()), service).create().handleIntent();
+        }
+        return started;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

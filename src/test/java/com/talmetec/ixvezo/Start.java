@@ -3,9 +3,19 @@ package com.talmetec.ixvezo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +47,9 @@ import stubserver.StubServer;
  * The start command (README): starts a screen under Robolectric with the stubs/ server running,
  * writes a PNG screenshot of it and prints its visible texts. System properties:
  * activity (class name, default the launcher ui.Dashboard), fragment (class name of a fragment to
- * show in that activity), server=off (the server is down), appdata (the app's files, kept from one
+ * show in that activity), widget (class name of an app widget provider: its widget is shown in the
+ * activity instead), added (a package: PACKAGE_ADDED is handed to the app with the live scanner on,
+ * before the screen starts), server=off (the server is down), appdata (the app's files, kept from one
  * start to the next, default target/appdata), screenshot (default target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +71,18 @@ public class Start {
             FileUtils.copyDirectory(appData, files);
         }
 
+        String added = System.getProperty("added");
+        if (added != null) {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean(app.getString(R.string.preferences_upload_scandata_key), true)
+                    .putBoolean(app.getString(R.string.prefs_key_livescanner_active), true).commit();
+            AppTestCase.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, added);
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                System.out.println("Notification: " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_BIG_TEXT));
+            }
+        }
+
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(System.getProperty("activity", "com.talmetec.ixvezo.ui.Dashboard"));
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         String fragment = System.getProperty("fragment");
@@ -65,6 +90,18 @@ public class Start {
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, (Fragment) Class.forName(fragment).getDeclaredConstructor().newInstance())
                     .commitNow();
+        }
+        String widget = System.getProperty("widget");
+        if (widget != null) {
+            // the provider's initial layout, from the provider info that its receiver names
+            ComponentName provider = new ComponentName(activity, widget);
+            XmlResourceParser info = activity.getResources().getXml(activity.getPackageManager()
+                    .getReceiverInfo(provider, PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (info.next() != XmlResourceParser.START_TAG) { }
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
+            int id = widgets.createWidget((Class<? extends AppWidgetProvider>) Class.forName(widget),
+                    info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0));
+            activity.setContentView(widgets.getViewFor(id));
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = settle(root);
@@ -75,7 +112,8 @@ public class Start {
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen " + screen.getName() + (fragment == null ? "" : " with " + fragment) + ", screenshot " + png.getAbsolutePath());
+        System.out.println("Screen " + screen.getName() + (fragment == null ? "" : " with " + fragment)
+                + (widget == null ? "" : " showing the widget " + widget) + ", screenshot " + png.getAbsolutePath());
         for (String text : texts) {
             System.out.println("  " + text);
         }

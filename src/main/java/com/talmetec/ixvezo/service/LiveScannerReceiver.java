@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.di.ServiceLocator;
+import app.scan3.PackageRemovedHandler;
 import com.talmetec.ixvezo.R;
 import com.talmetec.ixvezo.service.livescanner.LiveScannerIntentService;
 
@@ -16,6 +18,9 @@ public class LiveScannerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+			ServiceLocator.get(PackageRemovedHandler.class).onPackageRemoved(intent.getData().getEncodedSchemeSpecificPart());
+		}
 		// Cached in a static field, so it is fetched on the first broadcast only and then reused
 		// by later ones.
 		if (sharedPrefs == null) {
