@@ -12,6 +12,7 @@ import app.scan.ScanResult;
 import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.TestApps;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +37,10 @@ public class ScanUploaderTest extends AppTestCase {
         TestApps.install("com.example.adapp", new String[][] {{"com.adnet.sdk.AdView", "com.example.adapp.Main"},
                 {"com.example.adapp.Extra$Inner"}}, "libadnet.so");
         TestApps.install("com.example.known", new String[][] {{"com.example.known.Main"}});
+        File adapp = new File(serverData, "app_data/com.example.adapp/3");
         File known = new File(serverData, "app_data/com.example.known/3");
+        FileUtils.deleteDirectory(adapp);
+        FileUtils.deleteDirectory(known);
         known.mkdirs();
         ScanResult result = TestApps.scan().scanManager.getModel();
 
@@ -48,7 +52,6 @@ public class ScanUploaderTest extends AppTestCase {
         assertTrue(apps, apps.contains("{\"name\":\"AdNet\",\"addon_type\":\"ads\"}"));
         assertTrue(apps.contains("\"appPackageName\":\"com.example.known\""));
 
-        File adapp = new File(serverData, "app_data/com.example.adapp/3");
         waitFor(() -> new File(adapp, "app.json").exists());
         JSONObject asked = lastKept("app_data/preferred_apps");
         assertEquals("3;1.3", asked.getJSONObject("available_apps").getString("com.example.known"));
