@@ -47,7 +47,7 @@ import stubserver.StubServer;
  * The start command (README): starts a screen under Robolectric with the stubs/ server running,
  * writes a PNG screenshot of it and prints its visible texts. System properties:
  * activity (class name, default the launcher ui.Dashboard), fragment (class name of a fragment to
- * show in that activity), widget (class name of an app widget provider: its widget is shown in the
+ * show in that activity), click (texts of buttons to press, comma-separated, e.g. Scan), widget (class name of an app widget provider: its widget is shown in the
  * activity instead), added (a package: PACKAGE_ADDED is handed to the app with the live scanner on,
  * before the screen starts), server=off (the server is down), appdata (the app's files, kept from one
  * start to the next, default target/appdata), screenshot (default target/screenshot.png).
@@ -105,6 +105,13 @@ public class Start {
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = settle(root);
+        for (String label : System.getProperty("click", "").split(",")) {
+            View button = label.isEmpty() ? null : find(root, label);
+            if (button != null) {
+                button.performClick();
+                texts = settle(root);
+            }
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -140,6 +147,23 @@ public class Start {
             }
         }
         return texts;
+    }
+
+    /** The shown view whose text is the label (ignoring case), or null. */
+    private static View find(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
