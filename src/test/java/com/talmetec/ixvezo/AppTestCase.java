@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.talmetec.ixvezo.provider.DatabaseHelper;
 
 import org.apache.commons.io.FileUtils;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -62,6 +65,10 @@ public abstract class AppTestCase {
             ((DatabaseHelper) helper.get(null)).close();
             helper.set(null, null);
         }
+        // so does FileProvider's cache of its roots, which lie in each test's own files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static void serverDown() {
