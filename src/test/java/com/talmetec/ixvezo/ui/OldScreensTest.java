@@ -27,6 +27,7 @@ import app.scan3.AddonPreferenceRepository.AddonPreference;
 import app.scan3.LiveScannerEnabledCheck;
 import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.TestApps;
+import com.talmetec.ixvezo.service.LiveScannerReceiver;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -172,20 +174,26 @@ public class OldScreensTest extends AppTestCase {
     }
 
     @Test
-    public void liveScannerHangsOnTheUploadSettingOnlyWithAPurchase() {
+    public void liveScannerHangsOnTheUploadSettingOnlyWithAPurchase() throws Exception {
+        // lite: the switch is free, and the receiver scans with it and the upload setting on
         PreferencesActivity lite = open(PreferencesActivity.class, "Settings");
         assertTrue(find(lite.getPreferenceScreen(), "Scan new apps").isEnabled());
+        click(lite, "Scan new apps");
+        ReflectionHelpers.setStaticField(LiveScannerReceiver.class, "sharedPrefs", null);
+        TestApps.install("com.example.fresh", new String[][] {{"com.example.fresh.Main"}});
+        assertFalse(packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh"));
+        click(lite, "Upload scan data");
+        assertTrue(packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh"));
         lite.finish();
 
         HashSet<String> owned = new HashSet<>();
         owned.add("pro");
         ServiceLocator.get(GoogleIapHandler.class).getOwnedProducts().setValue(owned);
+        // with a purchase it hangs on the upload setting: turning that off turns it off
         PreferencesActivity pro = open(PreferencesActivity.class, "Settings");
-        assertFalse(find(pro.getPreferenceScreen(), "Scan new apps").isEnabled());
-        click(pro, "Upload scan data");
-        click(pro, "Scan new apps");
         assertTrue(isChecked(pro, "Scan new apps"));
         click(pro, "Upload scan data");
+        assertFalse(find(pro.getPreferenceScreen(), "Scan new apps").isEnabled());
         assertFalse(isChecked(pro, "Scan new apps"));
         assertFalse(ServiceLocator.get(LiveScannerEnabledCheck.class).isLiveScannerEnabled());
     }
