@@ -8,5 +8,8 @@ public abstract class AttrIds {
 	public static int b = 2130903041;
 	public static int c = 2130903042;
 
+	// copies of R ids
+	public static int addonNames = R.array.addons_filter_general_values;
+	public static int addonTitles = R.array.addons_filter_general_type;
 
 }

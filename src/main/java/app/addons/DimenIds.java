@@ -139,29 +139,54 @@ public abstract class DimenIds {
 	public static int z0 = 2131755215;
 
 	// copies of R ids (qualified: the field R above hides the class)
+	public static int activityPreferenceText = app.addons.R.string.activityPreferenceText;
 	public static int addonsLabel = app.addons.R.string.addonsLabel;
+	public static int appName = app.addons.R.string.appName;
 	public static int appNameOnlyKey = app.addons.R.string.PREF_SHOW_ALL_ADDONS;
+	public static int appNamePreferenceCategoryText = app.addons.R.string.appNamePreferenceCategoryText;
+	public static int authorPreferenceText = app.addons.R.string.authorPreferenceText;
 	public static int billingErrorMessage = app.addons.R.string.billingErrorMessage;
 	public static int cancelLabel = app.addons.R.string.cancelLabel;
+	public static int changelog = app.addons.R.string.changelog;
 	public static int chooseProductTitle = app.addons.R.string.chooseProductTitle;
+	public static int contactUsViaART = app.addons.R.string.contactUsViaART;
 	public static int definitionsLabel = app.addons.R.string.definitionsLabel;
 	public static int detailText = app.addons.R.id.detailText;
 	public static int donateLabel = app.addons.R.string.donateLabel;
 	public static int donateMessage = app.addons.R.string.donateMessage;
 	public static int donateTitle = app.addons.R.string.donateTitle;
+	public static int exportLogLabel = app.addons.R.string.exportLogLabel;
+	public static int exportLogSummary = app.addons.R.string.exportLogSummary;
+	public static int exportSharedApps = app.addons.R.string.exportSharedApps;
+	public static int feedbackAppName = app.addons.R.string.app_name;
+	public static int feedbackEmailAddress = app.addons.R.string.about_feedback_address;
+	public static int gplusPreferenceText = app.addons.R.string.gplusPreferenceText;
 	public static int noDefinitionsVersion = app.addons.R.string.noDefinitionsVersion;
+	public static int noLog = app.addons.R.string.about_no_scan_log;
+	public static int notificationDisplaySectionTitle = app.addons.R.string.livescanner_pref_title;
 	public static int notificationEnabledKey = app.addons.R.string.pref_key_live_scanner_enabled;
+	public static int notificationEnabledSummary = app.addons.R.string.preferences_live_scanner_active_summary;
+	public static int notificationEnabledTitle = app.addons.R.string.preferences_live_scanner_active_title;
+	public static int notificationSectionTitle = app.addons.R.string.livescanner_livescanner;
+	public static int notificationSwitchKey = app.addons.R.string.notificationSwitchKey;
+	public static int openCodeSourceTitle = app.addons.R.string.openCodeSourceTitle;
 	public static int pref_key_live_scanner_addon_prefix = app.addons.R.string.pref_key_live_scanner_addon_prefix;
 	public static int pref_key_live_scanner_enabled = app.addons.R.string.pref_key_live_scanner_enabled;
 	public static int pref_key_live_scanner_notify_all = app.addons.R.string.pref_key_live_scanner_notify_all;
 	public static int progressText = app.addons.R.id.progressText;
+	public static int promoSectionLabel = app.addons.R.string.promoSectionLabel;
 	public static int resultText = app.addons.R.id.resultText;
 	public static int scannedAtText = app.addons.R.id.scannedAtText;
+	public static int sourcecodePreferenceText = app.addons.R.string.sourcecodePreferenceText;
+	public static int sourcecodeURL = app.addons.R.string.sourcecodeURL;
 	public static int storeUnsupportedMessage = app.addons.R.string.storeUnsupportedMessage;
+	public static int suggestedAddonPreferenceText = app.addons.R.string.suggestedAddonPreferenceText;
 	public static int summaryText = app.addons.R.id.summaryText;
 	public static int timeText = app.addons.R.id.timeText;
+	public static int twitterPreferenceText = app.addons.R.string.twitterPreferenceText;
 	public static int versionPrefix = app.addons.R.string.versionPrefix;
 	public static int versionSuffix = app.addons.R.string.versionSuffix;
 	public static int warningTitle = app.addons.R.string.warningTitle;
+	public static int youtubePreferenceText = app.addons.R.string.youtubePreferenceText;
 
 }

@@ -12,5 +12,7 @@ public abstract class StyleIds {
 	public static int f = 2131689482;
 	public static int g = 2131689483;
 
+	// copies of R ids
+	public static int promo_preferences = R.raw.promo_preferences;
 
 }

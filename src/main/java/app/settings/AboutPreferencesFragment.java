@@ -39,8 +39,8 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void Q0() {
-        // Both fields are set only in onCreatePreferences, so nothing happens before that. With a
+    public void onResume() {
+        // Both fields are set only in onCreateRootPreferences, so nothing happens before that. With a
         // non-empty purchases list the app info entry is removed, and its category too once
         // nothing is left in it.
         if (categoryPref != null && appInfoPref != null) {
@@ -52,16 +52,16 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
                 }
             }
         }
-        super.Q0();
+        super.onResume();
     }
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    public void onCreateRootPreferences(Bundle savedInstanceState, String rootKey) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(PluralIds.about_preferences);
         final PreferenceScreen screen = getPreferenceScreen();
         // categoryPref must be found before addExportLogPreference, which adds to it.
-        // addContactPreferences sets appInfoPref, which Q0 reads.
+        // addContactPreferences sets appInfoPref, which onResume reads.
         categoryPref = (PreferenceCategory) screen.findPreference(getString(DimenIds.appNamePreferenceCategoryText));
         addContactPreferences(screen);
         addPromoSection(screen);
@@ -70,12 +70,12 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
 
     public final void addPromoSection(PreferenceScreen screen) {
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = w().getTheme();
+        Resources.Theme theme = getContext().getTheme();
         // Resolving preferenceTheme styles this category, built in code, like the ones inflated
         // from XML.
         theme.resolveAttribute(androidx.preference.R.attr.preferenceTheme, typedValue, true);
         ContextThemeWrapper contextThemeWrapper =
-                new ContextThemeWrapper(w(), typedValue.resourceId);
+                new ContextThemeWrapper(getContext(), typedValue.resourceId);
         PreferenceCategory section = new PreferenceCategory(contextThemeWrapper);
         section.setTitle(getString(DimenIds.promoSectionLabel));
         // The section is added before it is filled, so if loading throws IOException it stays on
@@ -83,24 +83,24 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         screen.addPreference(section);
         try {
             PreferenceLoader preferenceLoader = new PreferenceLoader();
-            preferenceLoader.populateFromResource(w(), section, StyleIds.promo_preferences);
+            preferenceLoader.populateFromResource(getContext(), section, StyleIds.promo_preferences);
         } catch (IOException ignored) {
         }
     }
 
     public final void addExportLogPreference() {
-        Preference exportPref = new Preference(w());
+        Preference exportPref = new Preference(getContext());
         exportPref.setTitle(getString(DimenIds.exportLogLabel));
         exportPref.setSummary(getString(DimenIds.exportLogSummary));
         exportPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                File logFile = ScanLog.logFileIn(w());
+                File logFile = ScanLog.logFileIn(getContext());
                 if (logFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The authority must match a FileProvider declared for the app, or
                     // getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(w(), "com.ixvezo.fileprovider", logFile);
+                    Uri uri = FileProvider.getUriForFile(getContext(), "com.ixvezo.fileprovider", logFile);
                     intent.setDataAndType(uri, "text/plain");
                     // Lets the chosen viewer read the content URI without any file access of its
                     // own.
@@ -109,7 +109,7 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
                     Intent chooserIntent = Intent.createChooser(intent, getString(DimenIds.exportSharedApps));
                     startActivity(chooserIntent);
                 } else {
-                    Toast.makeText(q(), getString(DimenIds.noLog), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(DimenIds.noLog), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -148,7 +148,7 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         changelogPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                AboutActivity.start(q());
+                AboutActivity.start(getActivity());
                 return true;
             }
         });
@@ -190,7 +190,7 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         appInfoPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent i = new Intent(w(), AppInfoSender.class);
+                Intent i = new Intent(getContext(), AppInfoSender.class);
                 startActivity(i);
                 return true;
             }

@@ -28,7 +28,7 @@ public class ConfirmEnableListener implements Preference.OnPreferenceChangeListe
         if (enabled) {
             RatingPrompt ratingPrompt = (RatingPrompt) ServiceLocator.get(RatingPrompt.class);
             DialogInterface.OnClickListener onNegativeClick = new EnableClickListener(checkBox);
-            ratingPrompt.show(context, null, onNegativeClick);
+            ratingPrompt.showRatingDialog(context, null, onNegativeClick);
         }
         return true;
     }

@@ -184,11 +184,11 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    public void onCreateRootPreferences(Bundle savedInstanceState, String rootKey) {
         // The screen is built in code, not from XML, and always without the confirmation step.
-        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(w());
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getContext());
         setPreferenceScreen(screen);
-        Context context = w();
+        Context context = getContext();
         addNotificationPreferences(context, screen, false);
     }
 }

@@ -44,7 +44,7 @@ public class PermissionToggleListener implements Preference.OnPreferenceChangeLi
             // it again.
             RatingPrompt ratingPrompt = (RatingPrompt) ServiceLocator.get(RatingPrompt.class);
             DialogInterface.OnClickListener onNegativeClick = new DisableClickListener(chbPref);
-            ratingPrompt.show(context, null, onNegativeClick);
+            ratingPrompt.showRatingDialog(context, null, onNegativeClick);
         }
         return true;
     }

@@ -17,7 +17,7 @@ public class SystemAppsPreferencesFragment extends BasePreferenceFragment {
     public CheckBoxPreference skipSystemAppsPref;
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    public void onCreateRootPreferences(Bundle savedInstanceState, String rootKey) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(PluralIds.system_apps_preferences);
         final PreferenceScreen prefScreen = getPreferenceScreen();
@@ -30,7 +30,7 @@ public class SystemAppsPreferencesFragment extends BasePreferenceFragment {
     }
 
     public final void addNotificationSection(PreferenceScreen screen) {
-        Context context = w();
+        Context context = getContext();
         // Confirmation before enabling is required only while the feature is locked.
         final boolean confirmBeforeEnable = !Dashboard.isFeatureUnlocked();
         NotificationPreferencesFragment.addNotificationPreferences(context, screen, confirmBeforeEnable);

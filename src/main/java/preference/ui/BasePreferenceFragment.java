@@ -9,10 +9,12 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceManagerFix;
 
 import com.takisoft.preferencex.EditTextPreference;
 import com.takisoft.preferencex.SwitchPreferenceCompat;
@@ -22,18 +24,19 @@ import java.util.HashMap;
 
 /**
  * Base for preference screens. Subclasses build their tree in onCreateRootPreferences, while
- * dialog and sub-screen opening is routed through e and g.
+ * dialog and sub-screen opening is routed through onDisplayPreferenceDialog and
+ * onPreferenceTreeClick.
  */
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     /**
-     * The same tag marks shown dialogs and is checked in e, so at most one tagged dialog is opened
+     * The same tag marks shown dialogs and is checked in onDisplayPreferenceDialog, so at most one tagged dialog is opened
      * from here.
      */
     private static final String DIALOG_FRAGMENT_TAG = "androidx.preference.PreferenceFragment.DIALOG";
 
     public static Field preferenceManagerField;
 
-    // Looks up the superclass field that holds the PreferenceManager so v0 can replace it.
+    // Looks up the superclass field that holds the PreferenceManager so onCreate can replace it.
     static {
         // Only the first field of type PreferenceManager is taken. If there is none,
         // preferenceManagerField stays null.
@@ -59,22 +62,22 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     public abstract void onCreateRootPreferences(Bundle savedInstanceState, String rootKey);
 
     /**
-     * Left empty because the tree is built in v0 through onCreateRootPreferences.
+     * Left empty because the tree is built in onCreate through onCreateRootPreferences.
      */
     @Override
-    public void X1(Bundle savedInstanceState, String rootKey) { }
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) { }
 
     @Override
-    public void e(Preference preference) {
-        final FragmentManager fragmentManager = x1();
+    public void onDisplayPreferenceDialog(Preference preference) {
+        final FragmentManager fragmentManager = getParentFragmentManager();
         // Returns while a tagged dialog exists, so repeated taps do not stack dialogs.
-        if (fragmentManager.j0(DIALOG_FRAGMENT_TAG) != null) {
+        if (fragmentManager.findFragmentByTag(DIALOG_FRAGMENT_TAG) != null) {
             return;
         }
 
         // EditTextPreference is tested first, so a map entry for it is never used.
         if (preference instanceof EditTextPreference) {
-            showDialogForKey(new androidx.preference.a_2(), preference.o());
+            showDialogForKey(new EditTextPreferenceDialogFragmentCompat(), preference.getKey());
         } else if (fragmentClassMap.containsKey(preference.getClass())) {
             final Class<? extends Fragment> dialogFCls = fragmentClassMap.get(preference.getClass());
 
@@ -82,27 +85,28 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
                 // newInstance needs an accessible no-arg constructor. If it throws, nothing is
                 // shown.
                 Fragment fragment = dialogFCls.newInstance();
-                showDialogForKey(fragment, preference.o());
-            } catch (InstantiationException | IllegalAccessException ignored) {
+                showDialogForKey(fragment, preference.getKey());
+            } catch (java.lang.InstantiationException | IllegalAccessException ignored) {
             }
         } else {
-            super.e(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
     @Override
-    public boolean g(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         boolean handled = false;
 
-        // startPreferenceFragment always returns true, so super.g runs only when l() is null.
-        if (preference.l() != null) {
-            Q1();
-            q();
+        // startPreferenceFragment always returns true, so super.onPreferenceTreeClick runs only
+        // when getFragment() is null.
+        if (preference.getFragment() != null) {
+            getCallbackFragment();
+            getActivity();
             handled = startPreferenceFragment(this, preference);
         }
 
         if (!handled) {
-            handled = super.g(preference);
+            handled = super.onPreferenceTreeClick(preference);
         }
 
         return handled;
@@ -113,8 +117,8 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     public void showDialogForKeyWithArgs(Fragment dialogFragment, String key, Bundle arguments) {
-        final FragmentManager fragmentManager = G();
-        // With no manager from G(), the dialog is not shown.
+        final FragmentManager fragmentManager = getFragmentManager();
+        // With no manager from getFragmentManager(), the dialog is not shown.
         if (fragmentManager == null) {
             return;
         }
@@ -126,25 +130,25 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
 
         arguments.putString("key", key);
 
-        dialogFragment.D1(arguments);
-        dialogFragment.J1(this, 0);
+        dialogFragment.setArguments(arguments);
+        dialogFragment.setTargetFragment(this, 0);
 
         // A DialogFragment shows itself. Any other fragment is added in a transaction under the
         // same tag.
         if (dialogFragment instanceof DialogFragment) {
-            ((DialogFragment)dialogFragment).Z1(fragmentManager, DIALOG_FRAGMENT_TAG);
+            ((DialogFragment)dialogFragment).show(fragmentManager, DIALOG_FRAGMENT_TAG);
         } else {
-            fragmentManager.o()
-                    .e(dialogFragment, DIALOG_FRAGMENT_TAG)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .add(dialogFragment, DIALOG_FRAGMENT_TAG)
+                    .commit();
         }
     }
 
     public void propagateActivityResult(PreferenceGroup group, int requestCode, int resultCode, Intent data) {
-        int sz = group.O0();
+        int sz = group.getPreferenceCount();
 
         for (int i = 0; i < sz; i++) {
-            Preference preference = group.N0(i);
+            Preference preference = group.getPreference(i);
 
             if (preference instanceof PreferenceGroup) {
                 propagateActivityResult((PreferenceGroup) preference, requestCode, resultCode, data);
@@ -153,38 +157,42 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * The container id is read from the parent of b0(), so b0() must be non-null and have a parent
+     * The container id is read from the parent of getView(), so getView() must be non-null and have a parent
      * view with an id.
      */
     public boolean startPreferenceFragment(BasePreferenceFragment fragment, Preference preference) {
-        final FragmentManager fm = fragment.x1();
-        Bundle args = preference.j();
+        final FragmentManager fm = fragment.getParentFragmentManager();
+        Bundle args = preference.getExtras();
 
-        Fragment frag = fm.u0().a(v1().getClassLoader(), preference.l());
+        Fragment frag = fm.getFragmentFactory().instantiate(requireActivity().getClassLoader(), preference.getFragment());
 
-        frag.D1(args);
+        frag.setArguments(args);
 
         // The target is this fragment, not the fragment argument.
-        frag.J1(this, 0);
-        fm.o()
-                .s(4097)
-                .o(((View)b0().getParent()).getId(), frag)
-                .g(preference.o())
-                .h();
+        frag.setTargetFragment(this, 0);
+        fm.beginTransaction()
+                .setTransition(4097)
+                .replace(((View)getView().getParent()).getId(), frag)
+                .addToBackStack(preference.getKey())
+                .commit();
 
         return true;
     }
 
-    /* Calls U0() on every SwitchPreferenceCompat in the group, recursing into nested groups */
+    /* Shows the stored state on every SwitchPreferenceCompat in the group, recursing into nested groups */
     public final void syncSwitchPreferences(PreferenceGroup group) {
         // Depth first: a nested group is walked fully before its later siblings.
-        int sz = group.O0();
+        int sz = group.getPreferenceCount();
 
         for (int i = 0; i < sz; i++) {
-            Preference preference = group.N0(i);
+            Preference preference = group.getPreference(i);
 
             if (preference instanceof SwitchPreferenceCompat) {
-                ((SwitchPreferenceCompat)preference).U0();
+                SwitchPreferenceCompat switchPreference = (SwitchPreferenceCompat) preference;
+                // the library's own refresh is package-private: the same through the public API
+                if (switchPreference.getSharedPreferences() != null && switchPreference.hasKey()) {
+                    switchPreference.setChecked(switchPreference.getSharedPreferences().getBoolean(switchPreference.getKey(), false));
+                }
             } else if (preference instanceof PreferenceGroup) {
                 syncSwitchPreferences((PreferenceGroup) preference);
             }
@@ -195,19 +203,19 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
      * Switches are synced each time the view is created, after the superclass has run.
      */
     @Override
-    public void U0(View v, Bundle savedInstanceState) {
-        super.U0(v, savedInstanceState);
-        final PreferenceGroup parent = T1();
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        final PreferenceGroup parent = getPreferenceScreen();
         syncSwitchPreferences(parent);
     }
 
     /**
-     * Groups are walked before super.q0 receives the result.
+     * Groups are walked before super.onActivityResult receives the result.
      */
     @Override
-    public void q0(int requestCode, int resultCode, Intent data) {
-        propagateActivityResult(T1(), requestCode, resultCode, data);
-        super.q0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        propagateActivityResult(getPreferenceScreen(), requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -215,26 +223,26 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
      * built with the themed context.
      */
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         TypedValue typedValue = new TypedValue();
-        q().getTheme().resolveAttribute(ThemeAttrs.themeAttrE, typedValue, true);
+        getActivity().getTheme().resolveAttribute(ThemeAttrs.themeAttrE, typedValue, true);
         // When the theme attribute resolves to no resource (resourceId 0), stringIdA is used as
         // the style.
         int styleId = typedValue.resourceId != 0 ? typedValue.resourceId : StringIds.stringIdA;
 
-        ContextThemeWrapper styledContext = new ContextThemeWrapper(q(), styleId);
-        PreferenceManager manager = new androidx.preference.l_2(styledContext);
-        manager.q(this);
+        ContextThemeWrapper styledContext = new ContextThemeWrapper(getActivity(), styleId);
+        PreferenceManager manager = new PreferenceManagerFix(styledContext);
+        manager.setOnNavigateToScreenListener(this);
         try {
             preferenceManagerField.set(this, manager);
         } catch (IllegalAccessException ignored) { }
 
         final String rootKey;
-        if (u() != null) {
+        if (getArguments() != null) {
             // rootKey is null when there are no arguments or the key is absent.
-            rootKey = u().getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT");
+            rootKey = getArguments().getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT");
         } else {
             rootKey = null;
         }
