@@ -1,5 +1,6 @@
 package app.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,9 @@ import app.scan3.LiveScannerEnabledCheck;
 import com.karumi.dexter.DexterActivity;
 import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.R;
+import com.talmetec.ixvezo.TestApps;
+import com.talmetec.ixvezo.ui.AboutActivity;
+import com.talmetec.ixvezo.ui.AppInfoSender;
 import com.talmetec.ixvezo.ui.Dashboard;
 
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestCase {
     private SharedPreferences prefs;
@@ -52,14 +57,15 @@ public class SettingsTest extends AppTestCase {
         return (PreferenceFragmentCompat) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    private static CheckBoxPreference titled(PreferenceGroup group, String title) {
+    @SuppressWarnings("unchecked")
+    private static <T extends Preference> T titled(PreferenceGroup group, String title) {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference preference = group.getPreference(i);
             if (title.contentEquals(preference.getTitle())) {
-                return (CheckBoxPreference) preference;
+                return (T) preference;
             }
             if (preference instanceof PreferenceGroup && titled((PreferenceGroup) preference, title) != null) {
-                return titled((PreferenceGroup) preference, title);
+                return (T) titled((PreferenceGroup) preference, title);
             }
         }
         return null;
@@ -84,7 +90,7 @@ public class SettingsTest extends AppTestCase {
         PreferenceGroup screen = notifications.getPreferenceScreen();
         CheckBoxPreference ads = titled(screen, "Ad networks");
         assertFalse(ads.isEnabled());
-        titled(screen, "Scan new apps").performClick();
+        SettingsTest.<CheckBoxPreference>titled(screen, "Scan new apps").performClick();
         assertTrue(ServiceLocator.get(LiveScannerEnabledCheck.class).isLiveScannerEnabled());
 
         ads.performClick();
@@ -163,5 +169,71 @@ public class SettingsTest extends AppTestCase {
         dialog.getButton(button).performClick();
         idle();
         assertFalse(dialog.isShowing());
+    }
+
+    /** The About screen, opened from the settings screen's "About". */
+    private static AboutPreferencesFragment openAbout() {
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        titled(settings.getPreferenceScreen(), "About").performClick();
+        idle();
+        return (AboutPreferencesFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Clicks the entry and gives the intent that it started (the one inside a chooser). */
+    private static Intent started(Preference entry) {
+        entry.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    private static Intent started(AboutPreferencesFragment about, int key) {
+        return started(about.findPreference(about.getString(key)));
+    }
+
+    @Test
+    public void aboutEntriesFireTheirIntents() {
+        AboutPreferencesFragment about = openAbout();
+        String[] feedbackAddress = {"feedback@ixvezo.example"};
+        Intent mail = started(about, R.string.twitterPreferenceText);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@ixvezo.example?subject=Feedback%20%5BIxveZo%201.0%5D", mail.getDataString());
+        assertEquals(AboutActivity.class.getName(), started(about, R.string.changelog).getComponent().getClassName());
+        assertEquals("https://ixvezo.example/source", started(about, R.string.sourcecodePreferenceText).getDataString());
+        assertArrayEquals(feedbackAddress, started(about, R.string.suggestedAddonPreferenceText).getStringArrayExtra(Intent.EXTRA_EMAIL));
+        // contacts by their summaries: a mail address, a @handle, a link
+        assertArrayEquals(feedbackAddress, started(about, R.string.authorPreferenceText).getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("https://twitter.com/ixvezo", started(about, R.string.activityPreferenceText).getDataString());
+        assertEquals("https://www.ixvezo.example/", started(about, R.string.gplusPreferenceText).getDataString());
+
+        PreferenceGroup credits = titled(about.getPreferenceScreen(), "Translations");
+        assertEquals(4, credits.getPreferenceCount());
+        assertEquals("Deutsch", credits.getPreference(0).getTitle());
+        assertEquals("Jana Berger", credits.getPreference(0).getSummary());
+        assertEquals("Português (Brasil)", credits.getPreference(3).getTitle());
+
+        // no scan yet: no app info, and no log to export
+        assertNull(about.findPreference(about.getString(R.string.appName)));
+        titled(about.getPreferenceScreen(), "Export scan log").performClick();
+        assertEquals("No scan log yet: run a scan first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterAScanAboutSendsAppInfoAndTheScanLog() throws InterruptedException {
+        TestApps.scan();
+        AboutPreferencesFragment about = openAbout();
+        Intent log = started(titled(about.getPreferenceScreen(), "Export scan log"));
+        assertEquals("content://com.ixvezo.fileprovider/files/scanlog.txt", log.getDataString());
+        assertEquals("text/plain", log.getType());
+        assertTrue((log.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        Intent appInfo = started(about, R.string.appName);
+        assertEquals(AppInfoSender.class.getName(), appInfo.getComponent().getClassName());
+        AppInfoSender sender = Robolectric.buildActivity(AppInfoSender.class, appInfo).setup().get();
+        Intent info = shadowOf(sender).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, info.getAction());
+        String text = info.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("IxveZo 1.0\nDefinitions: 42\nAndroid "));
+        assertTrue(sender.isFinishing());
     }
 }
