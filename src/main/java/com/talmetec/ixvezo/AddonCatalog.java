@@ -4,7 +4,6 @@ import app.addons.AddonDefinition;
 import app.addons.AddonsRepository;
 import app.di.ServiceLocator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +11,10 @@ import java.util.List;
  */
 public final class AddonCatalog {
 
-    /** One category per add-on type of the definitions, loading them from their file if needed. */
-    public static List<AddonCategory> getCategories() {
+    /** The definitions' add-on types, loading them from their file if needed. */
+    public static List<AddonDefinition> getCategories() {
         AddonsRepository repository = ServiceLocator.get(AddonsRepository.class);
         repository.load(false);
-        List<AddonCategory> categories = new ArrayList<>();
-        for (AddonDefinition type : repository.getDefinitions()) {
-            categories.add(new AddonCategory(type.getIdentifier(), type.getLabel()));
-        }
-        return categories;
+        return repository.getDefinitions();
     }
 }

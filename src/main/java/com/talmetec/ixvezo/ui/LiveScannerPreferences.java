@@ -7,11 +7,12 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
 
+import app.addons.AddonDefinition;
+
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.talmetec.ixvezo.AddonCatalog;
-import com.talmetec.ixvezo.AddonCategory;
 import com.talmetec.ixvezo.R;
 import com.talmetec.ixvezo.widget.LiveScannerWidget;
 
@@ -71,7 +72,7 @@ public class LiveScannerPreferences extends SherlockPreferenceActivity {
 		livescanFilterSection.setTitle(R.string.livescanner_pref_title);
 		preferenceScreen.addPreference(livescanFilterSection);
 		
-		List<AddonCategory> categoryList = new ArrayList<AddonCategory>();
+		List<AddonDefinition> categoryList = new ArrayList<AddonDefinition>();
 		
 		// The "NoAddons" position in the values array is used as an index into the type array.
 		// Both arrays must line up and contain "NoAddons"; otherwise the index stays -1 and the
@@ -87,19 +88,19 @@ public class LiveScannerPreferences extends SherlockPreferenceActivity {
 		}
 		String[] filterTypes = context.getResources().getStringArray(R.array.addons_filter_general_type);
 		String noAddonType = filterTypes[noAddonsTypeIndex];
-		categoryList.add(new AddonCategory(noAddonsString, noAddonType));
+		categoryList.add(new AddonDefinition(noAddonsString, noAddonType));
 
-		for (AddonCategory cat : AddonCatalog.getCategories()) {
+		for (AddonDefinition cat : AddonCatalog.getCategories()) {
 			categoryList.add(cat);
 		}
 		
-		for (AddonCategory cat : categoryList) {
+		for (AddonDefinition cat : categoryList) {
 			CheckBoxPreference transferAddonCategory = new CheckBoxPreference(context);
 			// Key is the category prefix plus the lowercased category name, e.g. prefix +
 			// "noaddons".
 			transferAddonCategory.setKey(context.getString(
-					R.string.prefs_key_livescanner_addon_category_) + cat.getName().toLowerCase());
-			transferAddonCategory.setTitle(cat.getTitle());
+					R.string.prefs_key_livescanner_addon_category_) + cat.getIdentifier().toLowerCase());
+			transferAddonCategory.setTitle(cat.getLabel());
 			transferAddonCategory.setDefaultValue(true);			
 			livescanFilterSection.addPreference(transferAddonCategory);			
 			// Set after adding, so the key is resolved in the attached hierarchy; each filter is
