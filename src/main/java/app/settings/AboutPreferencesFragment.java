@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -95,26 +96,34 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         exportPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                File logFile = ScanLog.logFileIn(getContext());
-                if (logFile.exists()) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The authority must match a FileProvider declared for the app, or
-                    // getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(getContext(), "com.ixvezo.fileprovider", logFile);
-                    intent.setDataAndType(uri, "text/plain");
-                    // Lets the chosen viewer read the content URI without any file access of its
-                    // own.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                    Intent chooserIntent = Intent.createChooser(intent, getString(DimenIds.exportSharedApps));
-                    startActivity(chooserIntent);
-                } else {
-                    Toast.makeText(getActivity(), getString(DimenIds.noLog), Toast.LENGTH_SHORT).show();
-                }
+                openScanLog(getActivity(), getString(DimenIds.exportSharedApps));
                 return true;
             }
         });
         categoryPref.addPreference(exportPref);
+    }
+
+    /**
+     * Opens the last scan's log in a text viewer chosen under the given title, or tells that no
+     * scan has written one (also the older About screen's entry).
+     */
+    public static void openScanLog(Context context, CharSequence chooserTitle) {
+        File logFile = ScanLog.logFileIn(context);
+        if (logFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The authority must match a FileProvider declared for the app, or
+            // getUriForFile throws.
+            Uri uri = FileProvider.getUriForFile(context, "com.ixvezo.fileprovider", logFile);
+            intent.setDataAndType(uri, "text/plain");
+            // Lets the chosen viewer read the content URI without any file access of its
+            // own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            Intent chooserIntent = Intent.createChooser(intent, chooserTitle);
+            context.startActivity(chooserIntent);
+        } else {
+            Toast.makeText(context, context.getString(DimenIds.noLog), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public final void addContactPreferences(PreferenceScreen screen) {
