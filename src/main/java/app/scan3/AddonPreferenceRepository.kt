@@ -26,9 +26,17 @@ class AddonPreferenceRepository(private val sharedPreferences: SharedPreferences
 	}
 	
 	/**
-	 * Once a key is cached, later changes written straight to the preferences are not reread.
+	 * A change written straight to the preferences, as the older settings screens do, drops the
+	 * cached values, so the next read rereads them.
 	 */
 	private val cache: MutableMap<String, Boolean> = mutableMapOf()
+	
+	// Held here, because the preferences keep their listeners only weakly.
+	private val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> cache.clear() }
+	
+	init {
+		sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener)
+	}
 	
 	fun isAddonTypeEnabled(type: AddonPreference): Boolean {
 		val key = buildPreferenceKey(type)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -167,10 +169,26 @@ public class OldScreensTest extends AppTestCase {
         assertFalse(find(live.getPreferenceScreen(), "Ad networks").isEnabled());
         click(live, "Scan new apps");
         assertTrue(ServiceLocator.get(LiveScannerEnabledCheck.class).isLiveScannerEnabled());
+        // a live scan reads the filters before one is unticked; the next scans read the box as it is then
+        click(settings, "Upload scan data");
+        ReflectionHelpers.setStaticField(LiveScannerReceiver.class, "sharedPrefs", null);
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        TestApps.install("com.example.adsone", new String[][] {{"com.adnet.sdk.AdView"}});
+        assertTrue(packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.adsone"));
+        assertEquals(1, notifications.getActiveNotifications().length);
+        notifications.cancelAll();
         click(live, "Ad networks");
+        TestApps.install("com.example.adstwo", new String[][] {{"com.adnet.sdk.AdView"}});
+        assertTrue(packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.adstwo"));
+        assertEquals(0, notifications.getActiveNotifications().length);
         AddonPreferenceRepository filters = ServiceLocator.get(AddonPreferenceRepository.class);
         assertFalse(filters.isAddonTypeEnabled(new AddonPreference.AddonTypePreference(new AddonDefinition("ads", "Ad networks"))));
         assertTrue(filters.isAddonTypeEnabled(AddonPreference.NoAddonsPreference.INSTANCE));
+        click(live, "Ad networks");
+        TestApps.install("com.example.adsthree", new String[][] {{"com.adnet.sdk.AdView"}});
+        assertTrue(packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.adsthree"));
+        String text = notifications.getActiveNotifications()[0].getNotification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+        assertTrue(text, text.startsWith("adsthree: AdNet"));
     }
 
     @Test
