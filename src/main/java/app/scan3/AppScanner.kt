@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -98,94 +99,98 @@ class AppScanner(
 
         return withContext(dispatcher.limitedParallelism(desiredParallelism)) {
             try {
-                scanLogger.logStartingScan(packages.size)
+                // The jobs run in a scope of their own: a failing job cancels the others and is
+                // thrown here, into the catch blocks below, instead of failing withContext.
+                coroutineScope {
+                    scanLogger.logStartingScan(packages.size)
 
-                val scanResultMutex = Mutex()
+                    val scanResultMutex = Mutex()
 
-                val detectorList = buildList<PackageScanner> {
-                    add(PackageInfoCollector(context))
-                    add(NativeLibScanner())
-                    add(PackageAddonMatcher())
-                    add(InstallerInfoCollector())
-                    add(AirPushMetaDetector())
-                    add(BackupKeyDetector())
-                    add(LetangDetector())
-                    add(LeadBoltDetector())
-                    add(LeadBoltReengagementDetector())
-                    add(AirPushDetector())
-                }
-
-                CrashReporter.setUser("App count", packages.size.toString())
-
-                val packageManager = context.packageManager
-                val scanResult = ScanResult(scanType)
-
-                val completedCount = AtomicInteger(0)
-
-                val jobs = ArrayList<Deferred<Unit>>(packages.size)
-
-                // An empty list still completes, with an empty result and a Finished event.
-                for (packageInfo in packages) {
-                    val newJob = async {
-                        val entry = AddonEntry(packageInfo, packageManager)
-                        // emit a progress event
-                        val current = completedCount.incrementAndGet()
-                        val total = packages.size
-                        val appName = entry.name
-                        // tryEmit never suspends, so a progress update can be dropped while a
-                        // collector is slow. Finished and Cancelled use emit and are not dropped.
-                        mutableEvents.tryEmit(ScanEvent.Progress(current, total, appName))
-
-                        scanLogger.logStartScanning(
-                            packageName = entry.packageName,
-                            appLabel = entry.name
-                        )
-
-                        for (d in detectorList) {
-                            try {
-                                d.scan(
-                                    addonEntry = entry,
-                                    packageInfo = packageInfo,
-                                    packageManager = packageManager
-                                )
-                            } catch (e: OutOfMemoryError) {
-                                // Errors are rethrown and end the whole scan, unlike exceptions
-                                // from a single detector.
-                                throw e
-                            } catch (e: Exception) {
-                                // a failing detector does not stop the scan of this app
-                            }
-                        }
-
-                        // Runs only after every detector has filled in the entry.
-                        entry.detect()
-
-                        entry.setDetectionDate(GregorianCalendar())
-
-                        // Several jobs finish concurrently, so adds to the shared result are
-                        // serialized.
-                        scanResultMutex.withLock {
-                            scanResult.add(entry)
-                        }
-                        scanLogger.logFinishedScanning(
-                            packageName = entry.packageName,
-                            appLabel = entry.name
-                        )
+                    val detectorList = buildList<PackageScanner> {
+                        add(PackageInfoCollector(context))
+                        add(NativeLibScanner())
+                        add(PackageAddonMatcher())
+                        add(InstallerInfoCollector())
+                        add(AirPushMetaDetector())
+                        add(BackupKeyDetector())
+                        add(LetangDetector())
+                        add(LeadBoltDetector())
+                        add(LeadBoltReengagementDetector())
+                        add(AirPushDetector())
                     }
-                    jobs.add(newJob)
+
+                    CrashReporter.setUser("App count", packages.size.toString())
+
+                    val packageManager = context.packageManager
+                    val scanResult = ScanResult(scanType)
+
+                    val completedCount = AtomicInteger(0)
+
+                    val jobs = ArrayList<Deferred<Unit>>(packages.size)
+
+                    // An empty list still completes, with an empty result and a Finished event.
+                    for (packageInfo in packages) {
+                        val newJob = async {
+                            val entry = AddonEntry(packageInfo, packageManager)
+                            // emit a progress event
+                            val current = completedCount.incrementAndGet()
+                            val total = packages.size
+                            val appName = entry.name
+                            // tryEmit never suspends, so a progress update can be dropped while a
+                            // collector is slow. Finished and Cancelled use emit and are not dropped.
+                            mutableEvents.tryEmit(ScanEvent.Progress(current, total, appName))
+
+                            scanLogger.logStartScanning(
+                                packageName = entry.packageName,
+                                appLabel = entry.name
+                            )
+
+                            for (d in detectorList) {
+                                try {
+                                    d.scan(
+                                        addonEntry = entry,
+                                        packageInfo = packageInfo,
+                                        packageManager = packageManager
+                                    )
+                                } catch (e: OutOfMemoryError) {
+                                    // Errors are rethrown and end the whole scan, unlike exceptions
+                                    // from a single detector.
+                                    throw e
+                                } catch (e: Exception) {
+                                    // a failing detector does not stop the scan of this app
+                                }
+                            }
+
+                            // Runs only after every detector has filled in the entry.
+                            entry.detect()
+
+                            entry.setDetectionDate(GregorianCalendar())
+
+                            // Several jobs finish concurrently, so adds to the shared result are
+                            // serialized.
+                            scanResultMutex.withLock {
+                                scanResult.add(entry)
+                            }
+                            scanLogger.logFinishedScanning(
+                                packageName = entry.packageName,
+                                appLabel = entry.name
+                            )
+                        }
+                        jobs.add(newJob)
+                    }
+
+                    // Returns once every app is scanned. The first failing job cancels the rest and
+                    // surfaces in the catch blocks below.
+                    awaitAll(*jobs.toTypedArray())
+
+                    // Jobs finish in any order, so the result is sorted here.
+                    scanResult.sortBy(SortKey.AppName)
+                    scanResult.setCompletedAt(GregorianCalendar())
+
+                    Logger.log("Detected ${scanResult.addonCount()} addons in ${scanResult.appCount()} apps")
+                    mutableEvents.emit(ScanEvent.Finished(scanResult))
+                    Result.Success(scanResult)
                 }
-
-                // Returns once every app is scanned. The first failing job cancels the rest and
-                // surfaces in the catch blocks below.
-                awaitAll(*jobs.toTypedArray())
-
-                // Jobs finish in any order, so the result is sorted here.
-                scanResult.sortBy(SortKey.AppName)
-                scanResult.setCompletedAt(GregorianCalendar())
-
-                Logger.log("Detected ${scanResult.addonCount()} addons in ${scanResult.appCount()} apps")
-                mutableEvents.emit(ScanEvent.Finished(scanResult))
-                Result.Success(scanResult)
             } catch (ex: CancellationException) {
                 mutableEvents.emit(ScanEvent.Cancelled)
 

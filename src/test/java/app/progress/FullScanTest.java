@@ -12,16 +12,23 @@ import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import app.di.ServiceLocator;
 import app.scan.AddonEntry;
+import app.scan.ScanResult;
+import app.scan3.AppScanner;
+import app.scan3.Result;
 import com.talmetec.ixvezo.AppTestCase;
 import com.talmetec.ixvezo.R;
 import com.talmetec.ixvezo.ui.Dashboard;
+
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -81,5 +88,16 @@ public class FullScanTest extends AppTestCase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("preferences_skip_system_apps", false).commit();
         assertEquals("IconPlacer", found(scan()).get("com.example.systemapp"));
+    }
+
+    @Test
+    public void anAppThatCantBeReadEndsTheScanAsAFailureWithItsLog() throws Exception {
+        ApplicationInfo clean = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.clean", 0);
+        AppScanner scanner = ServiceLocator.get(AppScanner.class);
+        Result<?> result = (Result<?>) BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> scanner.scan(Arrays.asList(clean, new ApplicationInfo()), ScanResult.ScanType.Normal, continuation));
+        assertTrue(result instanceof Result.Failure);
+        String log = new String(Files.readAllBytes(ScanLog.logFileIn(RuntimeEnvironment.getApplication()).toPath()));
+        assertTrue(log, log.contains("Starting scan for 2 apps") && log.endsWith("Finished scan"));
     }
 }
