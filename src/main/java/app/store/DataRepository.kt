@@ -22,7 +22,9 @@ class DataRepository(
 
     fun replaceData(newData: List<AddonEntry>) {
         kotlinx.coroutines.runBlocking {
-            mergeData(newData)
+            lockAndRun(mutex) {
+                dataSource.saveAll(newData)
+            }
         }
     }
 

@@ -26,7 +26,7 @@ class DataRepositoryTest : AppTestCase() {
     }
 
     @Test
-    fun liveScanResultsAreMergedKeptAndRemovedByPackage() = runBlocking {
+    fun liveScanResultsAreMergedKeptReplacedAndRemovedByPackage() = runBlocking {
         val repository = ServiceLocator.get(DataRepository::class.java)!!
         val a = entry("com.example.a")
         val b = entry("com.example.b")
@@ -44,5 +44,8 @@ class DataRepositoryTest : AppTestCase() {
         val fromFile = DefinitionsDataSource(RuntimeEnvironment.getApplication(), ServiceLocator.get(ScanResultJson::class.java)!!).loadAll()
         assertEquals(listOf(newA, b), fromFile)
         assertTrue(fromFile[0].isNotified)
+
+        repository.replaceData(listOf(b))
+        assertEquals(listOf(b), repository.fetchData())
     }
 }

@@ -12,6 +12,9 @@ import app.scan3.LiveScanner;
 import app.store.DataRepository;
 import com.talmetec.ixvezo.widget.LiveScannerWidget;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Started by LiveScannerReceiver for a newly installed app (extra "package"): scans it, stores the
  * result with the other live-scan results, notifies and refreshes the widget.
@@ -34,7 +37,12 @@ public class LiveScannerIntentService extends IntentService {
             return;
         }
         DataRepository repository = ServiceLocator.get(DataRepository.class);
-        repository.replaceData(result.getApps());
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> repository.mergeData(result.getApps(), continuation));
+        } catch (InterruptedException e) {
+            return;
+        }
         for (AddonEntry app : result.getApps()) {
             ServiceLocator.get(LiveScanNotifier.class).notifyScannedApp(app, repository.fetchDataBlocking());
         }
