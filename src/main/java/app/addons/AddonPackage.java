@@ -69,7 +69,7 @@ public class AddonPackage {
 
     @Override
     public boolean equals(Object object) {
-        return object instanceof AddonPackage && ((AddonPackage) object).hashCode() == hashCode();
+        return object instanceof AddonPackage && ((AddonPackage) object).packageName.equals(packageName);
     }
 
     public boolean isDeprecated() {
@@ -88,7 +88,7 @@ public class AddonPackage {
 
     @Override
     public int hashCode() {
-        // packageName must be non-null, and equals compares these hashes.
+        // packageName must be non-null, and equals compares the names.
         return this.packageName.hashCode();
     }
 

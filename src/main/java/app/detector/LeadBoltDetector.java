@@ -38,11 +38,12 @@ public class LeadBoltDetector implements PackageScanner {
             }
         }
 
-        // Unanchored lower-case patterns. Since '.' doesn't match the newline separators, each
-        // match stays within one component name.
-        notificationPattern = Pattern.compile("com\\..+\\.adnotification");
+        // Lower-case patterns; the activity patterns end at a line's end, so they don't match the
+        // service names. Since '.' doesn't match the newline separators, each match stays within
+        // one component name.
+        notificationPattern = Pattern.compile("com\\..+\\.adnotification$", Pattern.MULTILINE);
         notificationServicePattern = Pattern.compile("com\\..+\\.adnotificationservice");
-        iconPattern = Pattern.compile("com\\..+\\.adicon");
+        iconPattern = Pattern.compile("com\\..+\\.adicon$", Pattern.MULTILINE);
         iconServicePattern = Pattern.compile("com\\..+\\.adiconservice");
 
     }

@@ -46,7 +46,7 @@ public class LeadBoltReengagementDetector implements PackageScanner {
             }
         }
 
-        reengagementPattern = Pattern.compile("com\\..+\\.reengagement");
+        reengagementPattern = Pattern.compile("com\\..+\\.reengagement$", Pattern.MULTILINE);
         reengagementServicePattern = Pattern.compile("com\\..+\\.reengagementservice");
 
         adControllerName = "AdController";

@@ -10,13 +10,13 @@ class CachedDataSource(
     private var cache: Set<AddonEntry>? = null
     private val mutex = Mutex()
 
-    override suspend fun loadAll(): List<AddonEntry> {
+    override suspend fun loadAll(): List<AddonEntry> = mutex.withLock {
         // Only the first call reads the wrapped source. Later calls return the kept set, so
         // duplicates stay dropped.
         if (cache == null) {
             cache = source.loadAll().toSet()
         }
-        return cache!!.toList()
+        cache!!.toList()
     }
 
     override suspend fun saveAll(entries: List<AddonEntry>) {
