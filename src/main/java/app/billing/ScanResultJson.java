@@ -53,7 +53,7 @@ public class ScanResultJson {
     /**
      * Builds one object per AddonEntry. Any JSONException discards the partly built array and
      * returns null. With forLocal set, the upload and notify flags and the root addons are left
-     * out.
+     * out. An add-on of an unknown type (no category) is written without addon_type.
      */
     public JSONArray toJsonArray(Context ctx, ArrayList results, boolean forLocal) {
         JSONArray jsonArray = null;
@@ -96,7 +96,7 @@ public class ScanResultJson {
                     if (addon != null) {
                         JSONObject item2 = new JSONObject();
                         item2.put("name", addon.getPackageName());
-                        item2.put("addon_type",addon.getCategory().getIdentifier());
+                        item2.put("addon_type", addon.getCategory() != null ? addon.getCategory().getIdentifier() : null);
                         ja.put(item2);
                     }
                 }
@@ -108,7 +108,7 @@ public class ScanResultJson {
                         if (addon != null) {
                             JSONObject item2 = new JSONObject();
                             item2.put("name", addon.getPackageName());
-                            item2.put("addon_type",addon.getCategory().getIdentifier());
+                            item2.put("addon_type", addon.getCategory() != null ? addon.getCategory().getIdentifier() : null);
                             ja2.put(item2);
                         }
                     }

@@ -71,12 +71,12 @@ public class AppDataCollector
 			try
 			{
 				manifestData = new ApkScanner(context);
-				// manifestData is set before scan, so if scan throws it stays set and hasManifest
-				// still returns true.
 				manifestData.scan(ai);
 			}
 			catch (Exception e)
 			{
+				// a scan that throws leaves no manifest, so hasManifest returns false
+				manifestData = null;
                 CrashReporter.reportError(new RuntimeException("Could not collect manifest", e));
 			}
 		}

@@ -54,7 +54,10 @@ public abstract class ClassNameFormatter
 			}
 			packageStack.add(clazzName);
 		}
-		appendGroup(sb, prevPackage, groupInnerClasses(packageStack));
+		if (prevPackage != null)
+		{
+			appendGroup(sb, prevPackage, groupInnerClasses(packageStack));
+		}
 		
 		if (noPackage.size() > 0)
 		{

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.addons.AddonDefinition;
 import app.addons.AddonPackage;
+import app.scan.AddonEntry;
 import com.talmetec.ixvezo.AppTestCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,5 +58,21 @@ public class ScanResultJsonTest extends AppTestCase {
         assertEquals("Banners", addon.getDescription());
         assertEquals(7, json.parseVersionCode(DEFINITIONS));
         assertEquals(-1, json.parseVersionCode("{}"));
+    }
+
+    @Test
+    public void aDetectedAddonOfAnUnknownTypeIsWrittenWithoutItsType() throws Exception {
+        ScanResultJson json = new ScanResultJson(RuntimeEnvironment.getApplication());
+        AddonPackage addon = (AddonPackage) json.parseAddons(DEFINITIONS.replace("\"addon_type\": \"ads\"", "\"addon_type\": \"video\""),
+                json.parseAddonTypes(DEFINITIONS)).get(0);
+        assertNull(addon.getCategory());
+        AddonEntry entry = new AddonEntry(RuntimeEnvironment.getApplication().getApplicationInfo(),
+                RuntimeEnvironment.getApplication().getPackageManager());
+        entry.getDetectedAddons().add(addon);
+        entry.getRootAddons().add(addon);
+        ArrayList<AddonEntry> entries = new ArrayList<>(Arrays.asList(entry));
+        JSONObject written = json.toJsonArray(RuntimeEnvironment.getApplication(), entries, false).getJSONObject(0);
+        assertEquals("AdNet", written.getJSONArray("addons").getJSONObject(0).getString("name"));
+        assertFalse(written.getJSONArray("root_addons").getJSONObject(0).has("addon_type"));
     }
 }

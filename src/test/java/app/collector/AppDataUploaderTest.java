@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.UUID;
 
 public class AppDataUploaderTest extends AppTestCase {
@@ -37,5 +39,12 @@ public class AppDataUploaderTest extends AppTestCase {
 
         AppReport forced = uploader.selectApps(apps, new Limits(1, 1), AppDataUploader.UploadMode.ForceAll, null).apps.get(0);
         assertTrue(forced.includeClasses && forced.getClassesSize() > 1024);
+    }
+
+    @Test
+    public void classListsAreGroupedByPackageWithNoLineForAMissingPackage() {
+        assertEquals("a.b:C<D,E>F\n:G\n", ClassNameFormatter.formatClasses(Arrays.asList("a.b.C", "a.b.C$D", "a.b.E$F", "G")));
+        assertEquals(":G\n", ClassNameFormatter.formatClasses(Collections.singletonList("G")));
+        assertEquals("", ClassNameFormatter.formatClasses(Collections.emptyList()));
     }
 }
