@@ -159,10 +159,9 @@ public class ResultExporter {
 			// An existing file is kept and then truncated by the stream, so exporting the same
 			// scan again overwrites the earlier report.
 			file.createNewFile();
-			FileOutputStream fileOutput = new FileOutputStream(file);
-			OutputStreamWriter myOutWriter = new OutputStreamWriter(fileOutput);
-			myOutWriter.write(text);
-			myOutWriter.close();
+			try (OutputStreamWriter myOutWriter = new OutputStreamWriter(new FileOutputStream(file))) {
+				myOutWriter.write(text);
+			}
 			// The authority must match the FileProvider declared for this app, or getUriForFile
 			// throws and the export fails.
 			reportUri = FileProvider.getUriForFile(context, "com.ixvezo.fileprovider" , file );

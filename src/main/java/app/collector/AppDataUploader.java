@@ -129,17 +129,20 @@ public class AppDataUploader
 			return;
 		}
 
-		// uploadRunning is read and set on the worker thread. It is cleared after the catch, so a
-		// failed run still frees it.
+		// uploadRunning is read and set on the worker thread, in one step under the class lock. It
+		// is cleared after the catch, so a failed run still frees it.
 		Thread worker = new Thread(new Runnable(){
 				@Override
 				public void run()
 				{
-					if (uploadRunning)
+					synchronized (AppDataUploader.class)
 					{
-						return;
+						if (uploadRunning)
+						{
+							return;
+						}
+						uploadRunning = true;
 					}
-					uploadRunning = true;
 					try
 					{
 						collectAndUpload(scanResult, scope, mode, progressListener);
@@ -254,6 +257,7 @@ public class AppDataUploader
                     }
                 }
             } catch (Exception ex) {
+                CrashReporter.reportError(ex);
             }
         }
         // Second pass: deferred apps are retried with manifest only, in deferral order. Apps

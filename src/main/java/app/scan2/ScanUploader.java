@@ -142,6 +142,7 @@ public class ScanUploader {
         try {
             thread.join();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // Only a successful upload marks the scan as uploaded.
