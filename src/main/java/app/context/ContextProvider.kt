@@ -11,9 +11,11 @@ class ContextProvider {
 
     private val listeners = CopyOnWriteArraySet<ContextListener>()
 
+    @Synchronized
     fun addListener(listener: ContextListener) {
         // Late listeners get the current context immediately, so they never miss an attach that
-        // already happened.
+        // already happened. Adding and attaching hold the same lock, so neither runs between the
+        // other's read and its change.
         context?.let { listener.onContextAttached(it) }
         listeners.add(listener)
     }
@@ -22,6 +24,7 @@ class ContextProvider {
         context = null
     }
 
+    @Synchronized
     fun attachContext(context: Context) {
         this.context = context
         listeners.forEach { it.onContextAttached(context) }

@@ -216,7 +216,8 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
     }
 
     /**
-     * Picks the action from the clicked preference's summary, which must not be null.
+     * Picks the action from the clicked preference's summary, which must not be null. A summary
+     * with neither an at-sign nor a web link does nothing.
      */
     public final void bindContactAction(Preference contact) {
         contact.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -239,7 +240,8 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(to));
                 } else {
-                    intent = null;
+                    // neither an address nor a link: nothing to start
+                    return false;
                 }
 
                 Intent chooserIntent = Intent.createChooser(intent, preference.getTitle());

@@ -205,6 +205,11 @@ public class SettingsTest extends AppTestCase {
         assertArrayEquals(feedbackAddress, started(about, R.string.authorPreferenceText).getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("https://twitter.com/ixvezo", started(about, R.string.activityPreferenceText).getDataString());
         assertEquals("https://www.ixvezo.example/", started(about, R.string.gplusPreferenceText).getDataString());
+        // a summary with neither an address nor a link starts nothing
+        Preference videos = about.findPreference(about.getString(R.string.youtubePreferenceText));
+        videos.setSummary("Videos soon");
+        videos.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         PreferenceGroup credits = titled(about.getPreferenceScreen(), "Translations");
         assertEquals(4, credits.getPreferenceCount());
