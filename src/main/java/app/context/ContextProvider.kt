@@ -14,8 +14,8 @@ class ContextProvider {
     @Synchronized
     fun addListener(listener: ContextListener) {
         // Late listeners get the current context immediately, so they never miss an attach that
-        // already happened. Adding and attaching hold the same lock, so neither runs between the
-        // other's read and its change.
+        // already happened. Adding and attaching hold one lock, so no attach comes between the
+        // read of the context and the add.
         context?.let { listener.onContextAttached(it) }
         listeners.add(listener)
     }
