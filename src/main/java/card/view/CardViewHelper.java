@@ -37,9 +37,9 @@ public class CardViewHelper {
         GradientDrawable gradientDrawable = new GradientDrawable();
         float radii = this.cardView.getRadius();
         gradientDrawable.setCornerRadius(radii);
-        // -1 means no stroke color. In that case only the rounded shape is drawn, with no stroke
-        // at any width.
-        if (this.strokeColor != -1) {
+        // 0 (transparent) means no stroke color. In that case only the rounded shape is drawn, with
+        // no stroke at any width; opaque white (-1) is a color like any other.
+        if (this.strokeColor != 0) {
             gradientDrawable.setStroke(this.strokeWidth, this.strokeColor);
         }
         return gradientDrawable;
@@ -54,9 +54,9 @@ public class CardViewHelper {
     }
 
     public void loadFromAttributes(TypedArray a) {
-        // A missing color reads as -1 and a missing width as 0, so unset attributes give no
-        // stroke.
-        this.strokeColor = a.getColor(AttrIndexes.cardStrokeColor, -1);
+        // A missing color reads as 0 (transparent) and a missing width as 0, so unset attributes
+        // give no stroke.
+        this.strokeColor = a.getColor(AttrIndexes.cardStrokeColor, 0);
         this.strokeWidth = a.getDimensionPixelSize(AttrIndexes.cardStrokeWidth, 0);
         // The foreground is rebuilt before padding, the same order as setStrokeWidth.
         updateForeground();
