@@ -5,8 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.BitmapTeleporter;
-
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a BitmapTeleporter from field ids 1 to 3. The ids must match the numbering the parcel
@@ -17,31 +16,31 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcelIn) {
         // The loop reads until dataPosition reaches end. Any field not present keeps its default:
         // 0 for both ints and null for the descriptor.
-        int end = SafeParcelReader.G(parcelIn);
+        int end = SafeParcelReader.validateObjectHeader(parcelIn);
 
-        var fileDescriptor = (ParcelFileDescriptor) null;
+        ParcelFileDescriptor fileDescriptor = null;
 
         int bitmapTeleporterVersionCode = 0;
         int contentsTypeFlag = 0;
         while (parcelIn.dataPosition() < end) {
-            int header = SafeParcelReader.y(parcelIn);
-            switch (SafeParcelReader.u(header)) {
+            int header = SafeParcelReader.readHeader(parcelIn);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    bitmapTeleporterVersionCode = SafeParcelReader.A(parcelIn, header);
+                    bitmapTeleporterVersionCode = SafeParcelReader.readInt(parcelIn, header);
                     break;
                 case 2:
-                    fileDescriptor = (ParcelFileDescriptor) SafeParcelReader.n(parcelIn, header, ParcelFileDescriptor.CREATOR);
+                    fileDescriptor = SafeParcelReader.createParcelable(parcelIn, header, ParcelFileDescriptor.CREATOR);
                     break;
                 case 3:
-                    contentsTypeFlag = SafeParcelReader.A(parcelIn, header);
+                    contentsTypeFlag = SafeParcelReader.readInt(parcelIn, header);
                     break;
-                // Ids other than 1 to 3 are passed to F rather than ending the loop.
+                // Ids other than 1 to 3 are skipped rather than ending the loop.
                 default:
-                    SafeParcelReader.F(parcelIn, header);
+                    SafeParcelReader.skipUnknownField(parcelIn, header);
                     break;
             }
         }
-        SafeParcelReader.t(parcelIn, end);
+        SafeParcelReader.ensureAtEnd(parcelIn, end);
         return new BitmapTeleporter(bitmapTeleporterVersionCode, fileDescriptor, contentsTypeFlag);
     }
 
@@ -49,8 +48,8 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator {
      * The entries of the returned array start as null.
      */
     @Override
-    public final Object[] newArray(int infoSize) {
-        return new BitmapTeleporter[infoSize];
+    public final Object[] newArray(int size) {
+        return new BitmapTeleporter[size];
     }
 
 }

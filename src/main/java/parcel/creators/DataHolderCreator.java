@@ -6,8 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
-
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a DataHolder from field ids 1 to 4 plus the version in id 1000. The ids must match the
@@ -18,40 +17,39 @@ public final class DataHolderCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcelIn) {
         // A field missing before end keeps its default: null for strings, windows and bundle, and
         // 0 for version and status.
-        int end = SafeParcelReader.G(parcelIn);
-        var strings = (String[]) null;
-        var arr = (CursorWindow[]) null;
-        var bundle = (Bundle) null;
+        int end = SafeParcelReader.validateObjectHeader(parcelIn);
+        String[] strings = null;
+        CursorWindow[] windows = null;
+        Bundle bundle = null;
         int dataHolderVersion = 0;
         int statusCode = 0;
         while (parcelIn.dataPosition() < end) {
-            int header = SafeParcelReader.y(parcelIn);
-            switch (SafeParcelReader.u(header)) {
+            int header = SafeParcelReader.readHeader(parcelIn);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    strings = SafeParcelReader.p(parcelIn, header);
+                    strings = SafeParcelReader.createStringArray(parcelIn, header);
                     break;
                 case 2:
-                    arr = (CursorWindow[]) SafeParcelReader.r(parcelIn, header, CursorWindow.CREATOR);
+                    windows = SafeParcelReader.createTypedArray(parcelIn, header, CursorWindow.CREATOR);
                     break;
                 case 3:
-                    statusCode = SafeParcelReader.A(parcelIn, header);
+                    statusCode = SafeParcelReader.readInt(parcelIn, header);
                     break;
                 case 4:
-                    bundle = SafeParcelReader.f(parcelIn, header);
+                    bundle = SafeParcelReader.createBundle(parcelIn, header);
                     break;
                 default:
-                    int skipForwardOption = 2 | 4;
-                    SafeParcelReader.F(parcelIn, header);
+                    SafeParcelReader.skipUnknownField(parcelIn, header);
                     break;
                 // This case comes after default in the source. Java matches cases by value, so id
-                // 1000 is still read here and not passed to F.
+                // 1000 is still read here and not skipped.
                 case 1000:
-                    dataHolderVersion = SafeParcelReader.A(parcelIn, header);
+                    dataHolderVersion = SafeParcelReader.readInt(parcelIn, header);
                     break;
             }
         }
-        SafeParcelReader.t(parcelIn, end);
-        DataHolder dataHolder = new DataHolder(dataHolderVersion, strings, arr, statusCode, bundle);
+        SafeParcelReader.ensureAtEnd(parcelIn, end);
+        DataHolder dataHolder = new DataHolder(dataHolderVersion, strings, windows, statusCode, bundle);
         // j() runs on the finished holder before it is returned, so callers only ever get the
         // holder after that call.
         dataHolder.j();
@@ -59,8 +57,8 @@ public final class DataHolderCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int infoSize) {
-        return new DataHolder[infoSize];
+    public final Object[] newArray(int size) {
+        return new DataHolder[size];
     }
 
 }
