@@ -1,6 +1,6 @@
 package app.monitor.db;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface IgnoredNotifDao {
      */
     boolean existsByPackage(String packageName);
 
-    w_2<List<IgnoredNotifPackage>> observeAll();
+    LiveData<List<IgnoredNotifPackage>> observeAll();
 
     List<IgnoredNotifPackage> getAll();
 

@@ -2,20 +2,19 @@ package app.monitor.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import app.database.SupportStatement;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
-import app.util.CursorUtil;
-import app.util.DBUtil;
 
 /**
  * Each blocking method asserts it is off the main thread before touching the database. Each one
@@ -41,7 +40,7 @@ public final class IgnoredNotifDao_Impl implements IgnoredNotifDao {
                     }
 
                     @Override
-                    public void bind(SupportStatement statement, IgnoredNotifPackage ignoredNotifPackage) {
+                    public void bind(SupportSQLiteStatement statement, IgnoredNotifPackage ignoredNotifPackage) {
                         // Bind indices follow the column order in createQuery; reorder both or
                         // neither.
                         statement.bindLong(1, (long) ignoredNotifPackage.id);
@@ -62,7 +61,7 @@ public final class IgnoredNotifDao_Impl implements IgnoredNotifDao {
                     }
 
                     @Override
-                    public void bind(SupportStatement statement, IgnoredNotifPackage ignoredNotifPackage) {
+                    public void bind(SupportSQLiteStatement statement, IgnoredNotifPackage ignoredNotifPackage) {
                         statement.bindLong(1, (long) ignoredNotifPackage.id);
                     }
                 };
@@ -137,7 +136,7 @@ public final class IgnoredNotifDao_Impl implements IgnoredNotifDao {
     }
 
     @Override
-    public w_2 observeAll() {
+    public LiveData observeAll() {
         // Held for the lifetime of the returned object and reused on every rerun. It is released
         // only in the callable's finalize, never after a single run.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ignored_notif_package", 0);

@@ -1,7 +1,7 @@
 package app.monitor.db;
 
-import app.database.SupportDatabase;
-import app.migration.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class MigrationV2ToV3 extends Migration {
     public MigrationV2ToV3() {
@@ -9,7 +9,7 @@ public final class MigrationV2ToV3 extends Migration {
     }
 
     @Override
-    public void migrate(SupportDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Rows that already exist get NULL here, which the DAO reads back as a null field.
         database.execSQL("ALTER TABLE `monitored_notification` ADD COLUMN `iconResourceName` TEXT DEFAULT NULL");
     }

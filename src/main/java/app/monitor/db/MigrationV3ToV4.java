@@ -1,7 +1,7 @@
 package app.monitor.db;
 
-import app.database.SupportDatabase;
-import app.migration.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class MigrationV3ToV4 extends Migration {
     public MigrationV3ToV4() {
@@ -12,6 +12,6 @@ public final class MigrationV3ToV4 extends Migration {
      * Declares the 3 to 4 step without running any SQL.
      */
     @Override
-    public void migrate(SupportDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
     }
 }

@@ -1,6 +1,6 @@
 package app.monitor.db;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public interface MonitoredNotificationDao {
 
     List<MonitoredNotification> findByPackage(String packageName);
 
-    w_2<List<MonitoredNotification>> observeAll();
+    LiveData<List<MonitoredNotification>> observeAll();
 
     /**
      * Inclusive: a row whose when equals the timestamp is returned as well.

@@ -2,21 +2,20 @@ package app.monitor.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import app.database.SupportStatement;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
-import app.room.SharedSQLiteStatement;
-import app.util.CursorUtil;
-import app.util.DBUtil;
 
 /**
  * Same pattern as the ignored-package DAO: main-thread assertion, pooled queries released in
@@ -46,7 +45,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
                     }
 
                     @Override
-                    public void bind(SupportStatement statement, MonitoredNotification monitoredNotification) {
+                    public void bind(SupportSQLiteStatement statement, MonitoredNotification monitoredNotification) {
                         // Indices 1 to 8 must follow the column order in createQuery; int fields
                         // are widened to long.
                         statement.bindLong(1, (long) monitoredNotification.id);
@@ -84,7 +83,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
                     }
 
                     @Override
-                    public void bind(SupportStatement statement, MonitoredNotification monitoredNotification) {
+                    public void bind(SupportSQLiteStatement statement, MonitoredNotification monitoredNotification) {
                         statement.bindLong(1, (long) monitoredNotification.id);
                     }
                 };
@@ -99,7 +98,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
                     }
 
                     @Override
-                    public void bind(SupportStatement statement, MonitoredNotification monitoredNotification) {
+                    public void bind(SupportSQLiteStatement statement, MonitoredNotification monitoredNotification) {
                         statement.bindLong(1, (long) monitoredNotification.id);
                         String packageName = monitoredNotification.packageName;
                         if (packageName == null) {
@@ -198,7 +197,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
     }
 
     @Override
-    public w_2 observeAll() {
+    public LiveData observeAll() {
         // Kept for the lifetime of the returned object and released only in finalize, so every
         // rerun reuses the same bound query.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM monitored_notification", 0);
@@ -354,7 +353,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
         this.database.assertNotMainThread();
         // Acquired before the outer try, so release runs only for a statement that was actually
         // obtained. Release still happens when the delete or the transaction throws.
-        SupportStatement statement = this.__preparedStmtOfClearAll.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfClearAll.acquire();
         try {
             this.database.beginTransaction();
             try {

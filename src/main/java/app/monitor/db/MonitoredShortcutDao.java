@@ -1,6 +1,6 @@
 package app.monitor.db;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface MonitoredShortcutDao {
      */
     List<MonitoredShortcut> findByPackage(String packageName);
 
-    w_2<List<MonitoredShortcut>> observeAll();
+    LiveData<List<MonitoredShortcut>> observeAll();
 
     void insert(MonitoredShortcut shortcut);
 
