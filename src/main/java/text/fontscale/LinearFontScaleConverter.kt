@@ -61,15 +61,15 @@ internal class LinearFontScaleConverter
             fromSpValues: FloatArray,
             toDpValues: FloatArray,
         ): Float {
-            // Despite its name, this holds the magnitude. Lookup uses it, and the sign s is
+            // Lookup uses the magnitude, and the sign is
             // reapplied at the end, so negative sp mirror positive ones.
-            val sign = Math.abs(x)
-            val s = Math.signum(x)
+            val absX = Math.abs(x)
+            val sign = Math.signum(x)
 
-            var i = Arrays.binarySearch(fromSpValues, sign)
+            var i = Arrays.binarySearch(fromSpValues, absX)
 
             if (i >= 0) {
-                return toDpValues[i] * s
+                return toDpValues[i] * sign
             } else {
                 // binarySearch returns -(insertion point) - 1 on a miss. This recovers the
                 // insertion point and steps back to the lower neighbour, giving -1 below the first
@@ -106,8 +106,8 @@ internal class LinearFontScaleConverter
                         toDpNext,
                         fromSpPrev,
                         fromSpNext,
-                        sign,
-                    ) * s
+                        absX,
+                    ) * sign
                 }
             }
         }
