@@ -26,14 +26,13 @@ public class SeekableParcel extends ParcelBase {
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new SparseSlots(), new SparseSlots(), new SparseSlots());
   }
 
-  public SeekableParcel(Parcel parcel, int start, int size, String name,
+  public SeekableParcel(Parcel parcel, int start, int end, String name,
                  SparseSlots slots1, SparseSlots slots2, SparseSlots slots3) {
     super(slots1, slots2, slots3);
     this.parcel = parcel;
     this.startPosition = start;
-    // Despite the parameter name, this is an absolute end position. The one-argument constructor
-    // passes dataSize.
-    this.endPosition = size;
+    // An absolute end position; the one-argument constructor passes dataSize.
+    this.endPosition = end;
     this.position = start;
     this.name = name;
   }
