@@ -25,7 +25,7 @@ public abstract class ModifierLocalLookup {
             // Walks up the ancestors until a holder provides a value for the key
             while (layoutNode != null) {
                // A layout node whose chain has no child of this kind is passed over whole.
-               if ((layoutNode.getChain().k().getChildKindSet() & mask) != 0) {
+               if ((layoutNode.getChain().getHead().getChildKindSet() & mask) != 0) {
                   for (; node != null; node = node.getParent()) {
                      if ((node.getKindSet() & mask) != 0) {
                         for (Modifiers.Node current = node; current != null; current = NodeUtils.pop(null)) {
@@ -46,9 +46,9 @@ public abstract class ModifierLocalLookup {
                // layout node.
                layoutNode = layoutNode.getParentNode();
                if (layoutNode != null) {
-                  androidx.compose.ui.node.a_2 chain = layoutNode.getChain();
+                  androidx.compose.ui.node.NodeChain chain = layoutNode.getChain();
                   if (chain != null) {
-                     node = chain.o();
+                     node = chain.getTail();
                      continue;
                   }
                }

@@ -6,7 +6,7 @@ public abstract class ModifierLocalProviders {
    /**
     * The function is passed to the key as its default factory.
     */
-   public static final LazyModifierLocalProvider ofProvider(NoArgFunction key) {
-      return new LazyModifierLocalProvider(key);
+   public static final LazyModifierLocalProvider ofProvider(NoArgFunction defaultFactory) {
+      return new LazyModifierLocalProvider(defaultFactory);
    }
 }
