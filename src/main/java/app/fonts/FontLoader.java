@@ -44,8 +44,6 @@ public abstract class FontLoader {
     // 0 on success, 1 when the provider returned no entries, otherwise a negative failure code
     public static int getResultCode(FontProvider.FontFamilyResult result) {
         if (result.getStatusCode() == 0) {
-            int resultCode = 0;
-
             final FontProvider.FontEntry[] entries = result.getEntries();
             if (entries != null && entries.length != 0) {
                 for (FontProvider.FontEntry entry : entries) {
@@ -63,7 +61,7 @@ public abstract class FontLoader {
                 return 1;
             }
 
-            return resultCode;
+            return 0;
         }
 
         // Status 1 maps to -2; any other nonzero status maps to -3.
