@@ -4,9 +4,6 @@ public enum SortOrder {
     ASC,
     DESC;
 
-    SortOrder() {
-    }
-
     /**
      * Builds a new array on each call, so callers may modify it freely.
      */
