@@ -227,10 +227,10 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
 
         TypedValue typedValue = new TypedValue();
-        getActivity().getTheme().resolveAttribute(ThemeAttrs.themeAttrE, typedValue, true);
-        // When the theme attribute resolves to no resource (resourceId 0), stringIdA is used as
-        // the style.
-        int styleId = typedValue.resourceId != 0 ? typedValue.resourceId : StringIds.stringIdA;
+        getActivity().getTheme().resolveAttribute(ThemeAttrs.preferenceTheme, typedValue, true);
+        // When the theme attribute resolves to no resource (resourceId 0), the style is
+        // preferenceThemeOverlay.
+        int styleId = typedValue.resourceId != 0 ? typedValue.resourceId : StringIds.preferenceThemeOverlay;
 
         ContextThemeWrapper styledContext = new ContextThemeWrapper(getActivity(), styleId);
         PreferenceManager manager = new PreferenceManagerFix(styledContext);

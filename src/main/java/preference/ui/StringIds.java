@@ -3,7 +3,7 @@ package preference.ui;
 public abstract class StringIds {
 
     /**
-     * v0 in BasePreferenceFragment uses this as the style when the theme attribute is unset.
+     * BasePreferenceFragment.onCreate uses this as the style when the theme attribute is unset.
      */
-    public static int stringIdA = 2131820799;
+    public static int preferenceThemeOverlay = 2131820799;
 }

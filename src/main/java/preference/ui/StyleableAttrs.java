@@ -59,7 +59,7 @@ public abstract class StyleableAttrs {
     public static int[] CompoundStyleable = new int[]{16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130968589, 2130968609, 2130968610, 2130968622, 2130968736, 2130968860, 2130968861, 2130968938, 2130969005, 2130969131};
 
     /**
-     * Contains the values of themeAttrC, themeAttrD and themeAttrE from ThemeAttrs, at indexes 3,
+     * Contains the values of themeAttrC, themeAttrD and preferenceTheme from ThemeAttrs, at indexes 3,
      * 4 and 12.
      */
     public static int[] ConstraintSet = new int[]{2130968681, 2130968764, 2130968786, 2130968789, 2130968968, 2130968969, 2130968970, 2130968971, 2130968972, 2130968973, 2130968974, 2130968975, 2130968976, 2130968998, 2130969045, 2130969046};

@@ -13,13 +13,13 @@ public abstract class ThemeAttrs {
 
     public static int themeAttrD;
 
-    public static int themeAttrE;
+    public static int preferenceTheme;
 
     static {
         themeAttrA = 2130968723;
         themeAttrB = 2130968728;
         themeAttrC = 2130968789;
         themeAttrD = 2130968968;
-        themeAttrE = 2130968976;
+        preferenceTheme = 2130968976;
     }
 }
