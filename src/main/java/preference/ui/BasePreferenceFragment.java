@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -100,8 +101,6 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
         // startPreferenceFragment always returns true, so super.onPreferenceTreeClick runs only
         // when getFragment() is null.
         if (preference.getFragment() != null) {
-            getCallbackFragment();
-            getActivity();
             handled = startPreferenceFragment(this, preference);
         }
 
@@ -171,7 +170,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
         // The target is this fragment, not the fragment argument.
         frag.setTargetFragment(this, 0);
         fm.beginTransaction()
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(((View)getView().getParent()).getId(), frag)
                 .addToBackStack(preference.getKey())
                 .commit();
