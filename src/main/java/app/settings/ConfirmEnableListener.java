@@ -26,7 +26,7 @@ public class ConfirmEnableListener implements Preference.OnPreferenceChangeListe
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean enabled = ((Boolean) newValue).booleanValue();
         if (enabled) {
-            RatingPrompt ratingPrompt = (RatingPrompt) ServiceLocator.get(RatingPrompt.class);
+            RatingPrompt ratingPrompt = ServiceLocator.get(RatingPrompt.class);
             DialogInterface.OnClickListener onNegativeClick = new EnableClickListener(checkBox);
             ratingPrompt.showRatingDialog(context, null, onNegativeClick);
         }

@@ -52,16 +52,16 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
         enableNotifications.setSummary(context.getString(DimenIds.notificationEnabledSummary));
 
         // Keeps a second permission request from starting while one is pending
-        final boolean[] progressBarShown = {false};
-        final Preference.OnPreferenceChangeListener o = new Preference.OnPreferenceChangeListener() {
+        final boolean[] requestPending = {false};
+        final Preference.OnPreferenceChangeListener onEnableChange = new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 boolean enabled = ((Boolean) newValue).booleanValue();
 
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Turning off, or an
                 // older system, stores the value at once.
-                if (Build.VERSION.SDK_INT >= 33 && enabled && !progressBarShown[0]) {
-                    progressBarShown[0] = true;
+                if (Build.VERSION.SDK_INT >= 33 && enabled && !requestPending[0]) {
+                    requestPending[0] = true;
                     Dexter.withContext(context)
                             .withPermission(Manifest.permission.POST_NOTIFICATIONS)
                             .withListener(new BasePermissionListener() {
@@ -69,13 +69,13 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
                                 public void onPermissionDenied(PermissionDeniedResponse response) {
                                     NotificationSwitch.setEnabled(context, false);
                                     enableNotifications.setChecked(false);
-                                    progressBarShown[0] = false;
+                                    requestPending[0] = false;
                                 }
 
                                 @Override
                                 public void onPermissionGranted(PermissionGrantedResponse response) {
                                     NotificationSwitch.setEnabled(context, enabled);
-                                    progressBarShown[0] = false;
+                                    requestPending[0] = false;
                                 }
                             }).onSameThread().check();
                 } else {
@@ -88,24 +88,24 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
             }
         };
 
-        enableNotifications.setOnPreferenceChangeListener(o);
+        enableNotifications.setOnPreferenceChangeListener(onEnableChange);
         // Set before addPreference, because the default is applied when the preference is
         // attached.
         enableNotifications.setDefaultValue(false);
         notificationSection.addPreference(enableNotifications);
 
         if (confirmEnable) {
-            String title = context.getString(DimenIds.notificationSwitchKey);
+            String switchKey = context.getString(DimenIds.notificationSwitchKey);
             // While the switch with this key is off, the notifications checkbox is disabled.
-            enableNotifications.setDependency(title);
-            CheckBoxPreference chbPref = (CheckBoxPreference) screen.findPreference(title);
+            enableNotifications.setDependency(switchKey);
+            CheckBoxPreference chbPref = (CheckBoxPreference) screen.findPreference(switchKey);
             if (chbPref != null) {
                 chbPref.setOnPreferenceChangeListener(new PermissionToggleListener(
-                    enableNotifications, o, context, chbPref));
+                    enableNotifications, onEnableChange, context, chbPref));
             }
         } else {
-            String title = context.getString(DimenIds.notificationSwitchKey);
-            CheckBoxPreference enableAlways = (CheckBoxPreference) screen.findPreference(title);
+            String switchKey = context.getString(DimenIds.notificationSwitchKey);
+            CheckBoxPreference enableAlways = (CheckBoxPreference) screen.findPreference(switchKey);
             if (enableAlways != null) {
                 enableAlways.setOnPreferenceChangeListener(new ConfirmEnableListener(context, enableAlways));
             }
@@ -115,26 +115,26 @@ public class NotificationPreferencesFragment extends BasePreferenceFragment {
         displaySection.setTitle(DimenIds.notificationDisplaySectionTitle);
         screen.addPreference(displaySection);
         ArrayList<AddonDefinition> addons = new ArrayList<>();
-        String colorName = "NoAddons";
+        String noAddonsName = "NoAddons";
         int index = -1;
         // addonNames must contain NoAddons, or index stays -1 and the next lookup throws.
         // addonTitles must line up with addonNames index for index.
-        String[] colorNames = context.getResources().getStringArray(AttrIds.addonNames);
-        for (int i = 0; i < colorNames.length; ++i) {
-            if (colorNames[i].equals(colorName)) {
+        String[] addonNames = context.getResources().getStringArray(AttrIds.addonNames);
+        for (int i = 0; i < addonNames.length; ++i) {
+            if (addonNames[i].equals(noAddonsName)) {
                 index = i;
                 break;
             }
         }
-        String colorCode = context.getResources().getStringArray(AttrIds.addonTitles)[index];
+        String noAddonsTitle = context.getResources().getStringArray(AttrIds.addonTitles)[index];
         // The NoAddons entry always comes first, before the sorted definitions.
-        addons.add(new AddonDefinition(colorName, colorCode));
+        addons.add(new AddonDefinition(noAddonsName, noAddonsTitle));
 
-        AddonsRepository repository = (AddonsRepository) ServiceLocator.get(AddonsRepository.class);
-        AddonPreferenceRepository notificationSettings = (AddonPreferenceRepository) ServiceLocator.get(AddonPreferenceRepository.class);
+        AddonsRepository repository = ServiceLocator.get(AddonsRepository.class);
+        AddonPreferenceRepository notificationSettings = ServiceLocator.get(AddonPreferenceRepository.class);
 
-        List<AddonDefinition> addons2 = repository.getSortedDefinitions(context);
-        for (AddonDefinition addon : addons2) {
+        List<AddonDefinition> sortedDefinitions = repository.getSortedDefinitions(context);
+        for (AddonDefinition addon : sortedDefinitions) {
             addons.add(addon);
         }
 

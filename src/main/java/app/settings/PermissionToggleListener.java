@@ -42,7 +42,7 @@ public class PermissionToggleListener implements Preference.OnPreferenceChangeLi
         } else {
             // The switch keeps the new value at once. Only the prompt's negative button unchecks
             // it again.
-            RatingPrompt ratingPrompt = (RatingPrompt) ServiceLocator.get(RatingPrompt.class);
+            RatingPrompt ratingPrompt = ServiceLocator.get(RatingPrompt.class);
             DialogInterface.OnClickListener onNegativeClick = new DisableClickListener(chbPref);
             ratingPrompt.showRatingDialog(context, null, onNegativeClick);
         }
