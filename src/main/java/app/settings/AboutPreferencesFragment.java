@@ -130,8 +130,8 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
 
         // Every key looked up here must exist in about_preferences. findPreference returns null
         // otherwise, and setting the listener throws.
-        Preference twitterPref = findPreference(getString(DimenIds.twitterPreferenceText));
-        twitterPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference feedbackPref = findPreference(getString(DimenIds.twitterPreferenceText));
+        feedbackPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // The subject reads like Feedback [<app name> <version>]. Uri.encode escapes the

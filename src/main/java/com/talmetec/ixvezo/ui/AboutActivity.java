@@ -54,8 +54,8 @@ public final class AboutActivity extends SherlockPreferenceActivity {
         final Preference privacyPolicyPreference = findPreference(getString(R.string.about_item_key_privacy_policy));
         privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
-        final Preference donatePreference = findPreference(getString(R.string.about_item_key_suggest_addon));
-        donatePreference.setOnPreferenceClickListener(new SuggestAddonClickListener(this));
+        final Preference suggestAddonPreference = findPreference(getString(R.string.about_item_key_suggest_addon));
+        suggestAddonPreference.setOnPreferenceClickListener(new SuggestAddonClickListener(this));
 
         // Kept in a field for onResume, which removes it when manifest submission is disabled.
         submitManifestsPreference = findPreference(getString(R.string.about_item_key_submit_manifests));

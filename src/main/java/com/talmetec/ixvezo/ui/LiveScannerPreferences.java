@@ -95,17 +95,17 @@ public class LiveScannerPreferences extends SherlockPreferenceActivity {
 		}
 		
 		for (AddonDefinition cat : categoryList) {
-			CheckBoxPreference transferAddonCategory = new CheckBoxPreference(context);
+			CheckBoxPreference categoryFilter = new CheckBoxPreference(context);
 			// Key is the category prefix plus the lowercased category name, e.g. prefix +
 			// "noaddons".
-			transferAddonCategory.setKey(context.getString(
+			categoryFilter.setKey(context.getString(
 					R.string.prefs_key_livescanner_addon_category_) + cat.getIdentifier().toLowerCase());
-			transferAddonCategory.setTitle(cat.getLabel());
-			transferAddonCategory.setDefaultValue(true);			
-			livescanFilterSection.addPreference(transferAddonCategory);			
+			categoryFilter.setTitle(cat.getLabel());
+			categoryFilter.setDefaultValue(true);			
+			livescanFilterSection.addPreference(categoryFilter);			
 			// Set after adding, so the key is resolved in the attached hierarchy; each filter is
 			// greyed out while the live scanner is off.
-			transferAddonCategory.setDependency(context.getString(R.string.prefs_key_livescanner_active));
+			categoryFilter.setDependency(context.getString(R.string.prefs_key_livescanner_active));
 		}
 	}
 	
