@@ -124,15 +124,12 @@ public class IxveZoProvider extends ContentProvider {
      * Match codes must stay distinct across both tables, because every switch below dispatches on
      * them.
      */
-    private static final int NOTIFS_NOTIFS = 1;
+    private static final int NOTIFS_ALL = 1;
     private static final int NOTIFS_ONE = 2;
     private static final int NOTIFS_GROUPED = 3;
     private static final int NOTIFS_COUNT = 4;
 
-    /**
-     * Matches the whole "shortcuts" table; the name is kept as it stands.
-     */
-    private static final int SHORTCUTS_NOTIFS = 5;
+    private static final int SHORTCUTS_ALL = 5;
     private static final int SHORTCUTS_ONE = 6;
     private static final int SHORTCUTS_GROUPED = 7;
     private static final int SHORTCUTS_COUNT = 8;
@@ -153,7 +150,7 @@ public class IxveZoProvider extends ContentProvider {
         int count = 0;
 
         switch (uriMatcher.match(uri)) {
-            case NOTIFS_NOTIFS: {
+            case NOTIFS_ALL: {
                 count = database.delete(
                         "notifs", // Table name
                         selection, // WHERE clause
@@ -181,7 +178,7 @@ public class IxveZoProvider extends ContentProvider {
 
                 break;
             }
-            case SHORTCUTS_NOTIFS: {
+            case SHORTCUTS_ALL: {
                 // delete the shortcut rows in the table.
                 count = database.delete(
                         "shortcuts", // Table name
@@ -222,7 +219,7 @@ public class IxveZoProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         // Point to all notifs.
-        if (uriMatcher.match(uri) == NOTIFS_NOTIFS) {
+        if (uriMatcher.match(uri) == NOTIFS_ALL) {
             return "vnd.android.cursor.dir/vnd.talmetec.ixvezo.notif";
         }
         // Point to an individual notif.
@@ -244,14 +241,14 @@ public class IxveZoProvider extends ContentProvider {
         long rowID = 0;
 
         switch (uriMatcher.match(uri)) {
-            case NOTIFS_NOTIFS: {
+            case NOTIFS_ALL: {
                 // add a new notif
                 rowID = database.insert(
                         "notifs", "", values);
             }
             ;
             break;
-            case SHORTCUTS_NOTIFS: {
+            case SHORTCUTS_ALL: {
                 // add a new shortcut
                 rowID = database.insert(
                         "shortcuts", "", values);
@@ -305,7 +302,7 @@ public class IxveZoProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
 
-            case NOTIFS_NOTIFS: {
+            case NOTIFS_ALL: {
                 sqlBuilder.setTables("notifs");
                 break;
             }
@@ -341,7 +338,7 @@ public class IxveZoProvider extends ContentProvider {
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 return cursor;
             }
-            case SHORTCUTS_NOTIFS: {
+            case SHORTCUTS_ALL: {
                 sqlBuilder.setTables("shortcuts");
                 break;
             }
@@ -404,7 +401,7 @@ public class IxveZoProvider extends ContentProvider {
         int count = 0;
 
         switch (uriMatcher.match(uri)) {
-            case NOTIFS_NOTIFS: {
+            case NOTIFS_ALL: {
 
                 count = database.update(
                         "notifs",
@@ -439,7 +436,7 @@ public class IxveZoProvider extends ContentProvider {
                         selectionArgs); // arguments in the WHERE statements
                 break;
             }
-            case SHORTCUTS_NOTIFS: {
+            case SHORTCUTS_ALL: {
 
                 count = database.update(
                         "shortcuts",
@@ -490,11 +487,10 @@ public class IxveZoProvider extends ContentProvider {
     public SQLiteDatabase database;
 
     static {
-        Uri.parse("content://" + PROVIDER_NAME);
         // "grouped" and "count" are not digits, so these paths never collide with the "#"
         // single-row patterns.
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI(PROVIDER_NAME, "notifs", NOTIFS_NOTIFS);
+        uriMatcher.addURI(PROVIDER_NAME, "notifs", NOTIFS_ALL);
         uriMatcher.addURI(PROVIDER_NAME, "notifs/grouped",
                 NOTIFS_GROUPED);
         uriMatcher.addURI(PROVIDER_NAME, "notifs/count",
@@ -504,7 +500,7 @@ public class IxveZoProvider extends ContentProvider {
                 + "/#", NOTIFS_ONE);
 
         uriMatcher.addURI(PROVIDER_NAME, "shortcuts",
-                SHORTCUTS_NOTIFS);
+                SHORTCUTS_ALL);
         uriMatcher.addURI(PROVIDER_NAME, "shortcuts/grouped",
                 SHORTCUTS_GROUPED);
         uriMatcher.addURI(PROVIDER_NAME, "shortcuts/count",
