@@ -40,7 +40,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
    * package that holds the install-shortcut permission becomes the installer's package, and the
    * loop stops there. If none qualifies, the installer is left unchanged.
    */
-  public final void installFromRecentTasks(){
+  public final void setPackageFromRecentTasks(){
     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     List<RecentTaskInfo> recentTasks = am.getRecentTasks(99, 0);
 
@@ -51,7 +51,6 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         if(!hasInstallShortcutPermission(packageName))
           continue;
         ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-        CharSequence appLabel = packageManager.getApplicationLabel(app);
         if(UiUtils.isSystemApp(app))
           continue;
         installer.setPackageName(packageName);
@@ -77,17 +76,17 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
       return;
     }
     
-    Intent shortcutIntent = (Intent) i.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    Intent shortcutIntent = i.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
     if(shortcutIntent==null)
       return;
 
-    // These fields must be set before installFromRecentTasks, which reads all three.
+    // These fields must be set before setPackageFromRecentTasks, which reads all three.
     packageManager = c.getPackageManager();
     context = c;
     installer = new ShortcutInstaller(context, i);
     // no source package known yet: take it from the recent tasks
     if(installer.packageName == null) {
-      this.installFromRecentTasks();
+      this.setPackageFromRecentTasks();
     }
     installer.install();
   }

@@ -35,7 +35,7 @@ public class LiveScannerReceiver extends BroadcastReceiver {
 		if (isPro || sendData) {
 			if (liveScannerEnabled) {
 				this.context = context;
-				if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+				if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 					// For a package broadcast the data URI's scheme-specific part is the package
 					// name.
 					String packageName = intent.getData().getEncodedSchemeSpecificPart();
