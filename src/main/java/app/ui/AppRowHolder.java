@@ -16,9 +16,9 @@ public class AppRowHolder {
     public TextView subtitle;
 
     public AppRowHolder(ViewGroup layout) {
-        this.icon = (ImageView) layout.findViewById(StringIds.icon);
-        this.label = (TextView) layout.findViewById(StringIds.label);
-        this.subtitle = (TextView) layout.findViewById(StringIds.subtitle);
+        this.icon = layout.findViewById(StringIds.icon);
+        this.label = layout.findViewById(StringIds.label);
+        this.subtitle = layout.findViewById(StringIds.subtitle);
     }
 
     public ImageView getIcon() { return this.icon; }

@@ -71,15 +71,15 @@ public class RadialMenuView extends FrameLayout {
             if (viewWidth < viewHeight) {
                 radius = viewWidth / 3;
                 margin = 0.84F;
-                buttonSize = (int) (((float) radius) * margin);
+                buttonSize = (int) (radius * margin);
             } else {
-                radius = (int) (((float) viewHeight) / 2.75F);
+                radius = (int) (viewHeight / 2.75F);
                 margin = 0.9F;
-                buttonSize = (int) (((float) radius) * margin);
+                buttonSize = (int) (radius * margin);
             }
             centerY = viewHeight / 2;
             centerX = viewWidth / 2;
-            highlightSize = (int) (((float) buttonSize) * 1.1F);
+            highlightSize = (int) (buttonSize * 1.1F);
             valid = true;
         }
 
@@ -132,20 +132,20 @@ public class RadialMenuView extends FrameLayout {
             // Five buttons start at the top, any other count starts at the left
             double startAngle;
             if (buttons.size() == 5) {
-                startAngle = -1.5707963267948966;
+                startAngle = -Math.PI / 2;
             } else {
-                startAngle = -3.141592653589793;
+                startAngle = -Math.PI;
             }
 
             // Equal spacing over a full circle, e.g. 4 buttons sit 90 degrees apart starting at
             // the left.
-            double angleStep = 6.283185307179586 / (double) buttons.size();
+            double angleStep = 2 * Math.PI / buttons.size();
             double angle = startAngle;
 
             // Place the buttons evenly on the circle around the center
             for (int i = 0; i < buttons.size(); ++i) {
-                float buttonX = (float) ((double) centerX + (double) radius * Math.cos(angle));
-                float buttonY = (float) ((double) centerY + (double) radius * Math.sin(angle));
+                float buttonX = (float) (centerX + radius * Math.cos(angle));
+                float buttonY = (float) (centerY + radius * Math.sin(angle));
                 AutoResizeTextButton addonButton = (AutoResizeTextButton) buttons.get(i);
                 RelativeLayout.LayoutParams addonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                 // Subtracting half the size puts each button's center on its point on the circle.
@@ -156,9 +156,9 @@ public class RadialMenuView extends FrameLayout {
                 angle += angleStep;
             }
 
-            // -1 is MATCH_PARENT, so the container spans the whole view and the margins are
-            // measured from its corner.
-            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+            // The container spans the whole view, so the margins are measured from its corner.
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(centralContainer, containerParams);
             return true;
         }
@@ -174,23 +174,23 @@ public class RadialMenuView extends FrameLayout {
                 layoutDone = layoutButtons();
             }
 
-            canvas.drawCircle((float) centerX, (float) centerY, (float) radius, ringPaint);
+            canvas.drawCircle(centerX, centerY, radius, ringPaint);
             double startAngle;
             // The start angle and step must stay the same as in layoutButtons, or the spokes will
             // miss the button centers.
             if (buttons.size() == 5) {
-                startAngle = -1.5707963267948966;
+                startAngle = -Math.PI / 2;
             } else {
-                startAngle = -3.141592653589793;
+                startAngle = -Math.PI;
             }
 
-            double angleStep = 6.283185307179586 / (double) buttons.size();
+            double angleStep = 2 * Math.PI / buttons.size();
             double angle = startAngle;
 
             for (int i = 0; i < buttons.size(); ++i) {
-                float buttonX = (float) ((double) centerX + (double) radius * Math.cos(angle));
-                float buttonY = (float) ((double) centerY + (double) radius * Math.sin(angle));
-                canvas.drawLine((float) centerX, (float) centerY, buttonX, buttonY, ringPaint);
+                float buttonX = (float) (centerX + radius * Math.cos(angle));
+                float buttonY = (float) (centerY + radius * Math.sin(angle));
+                canvas.drawLine(centerX, centerY, buttonX, buttonY, ringPaint);
                 angle += angleStep;
             }
 
@@ -202,7 +202,7 @@ public class RadialMenuView extends FrameLayout {
                 // Half the highlight size plus 3 dp. The circle is then pulled in by 1 px and half
                 // the stroke, so the stroke stays inside the invalidated square.
                 float pulseRadius = (float) ((highlightSize + UiUtils.dpToPx(3.0F)) / 2);
-                canvas.drawCircle((float) centerX, (float) centerY, pulseRadius - 1.0F - pulsePaint.getStrokeWidth() / 2.0F, pulsePaint);
+                canvas.drawCircle(centerX, centerY, pulseRadius - 1.0F - pulsePaint.getStrokeWidth() / 2.0F, pulsePaint);
                 if (!detached) {
                     // Only the square around the pulse is redrawn, every 75 ms.
                     postInvalidateDelayed(75L, centerX - (int) pulseRadius, centerY - (int) pulseRadius, centerX + (int) pulseRadius, centerY + (int) pulseRadius);
