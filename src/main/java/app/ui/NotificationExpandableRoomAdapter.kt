@@ -181,15 +181,15 @@ class NotificationExpandableRoomAdapter(
         // maxBy throws on an empty list. Every group built by groupBy holds at least one item.
         val headerItem = items.maxBy { it.postTime }
 
-        val packageInfo = try {
+        val appInfo = try {
             packageManager.getApplicationInfo(packageName, 0)
         } catch (e: Exception) {
             null
         }
 
-        viewHolder.notifApplicationIcon.setImageDrawable(packageInfo?.loadIcon(packageManager))
-        viewHolder.notifApplicationName.text = packageInfo?.let {
-            context.packageManager.getApplicationLabel(packageInfo)
+        viewHolder.notifApplicationIcon.setImageDrawable(appInfo?.loadIcon(packageManager))
+        viewHolder.notifApplicationName.text = appInfo?.let {
+            context.packageManager.getApplicationLabel(appInfo)
         }
         viewHolder.notifCounter.text = "(" + items.sumOf { it.count } + ")"
         viewHolder.notifPackageName.text = packageName
