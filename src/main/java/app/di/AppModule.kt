@@ -36,7 +36,7 @@ import app.scan3.ScanLauncher
 import app.scan3.ScannerFactory
 import app.store.CachedDataSource
 import app.store.DataRepository
-import app.store.DefinitionsDataSource
+import app.store.LiveScanResultsDataSource
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -50,11 +50,11 @@ val module = module(false, ::AppModuleBlock)
 // Every definition is indexed on the module; singletons are also queued for eager creation when the module is created at start.
 fun AppModuleBlock(module: Module) {
     module.factory<ScanResultJson> { createSettings(this, it) }
-    // DataRepository depends on CachedDataSource, which depends on DefinitionsDataSource. All
+    // DataRepository depends on CachedDataSource, which depends on LiveScanResultsDataSource. All
     // three are singletons, so every DataRepository consumer reads through the same
-    // DefinitionsDataSource. The ScanResultJson they need is a Factory and is built once, when
+    // LiveScanResultsDataSource. The ScanResultJson they need is a Factory and is built once, when
     // that singleton is built.
-    module.single<DefinitionsDataSource> { createSyncManager(this, it) }
+    module.single<LiveScanResultsDataSource> { createSyncManager(this, it) }
     module.single<CachedDataSource> { createSyncTask(this, it) }
     module.single<DataRepository> { createSyncAdapter(this, it) }
     module.factory<PackageManager> { createSystemPackages(this, it) }
@@ -102,7 +102,7 @@ internal fun createSettings(it: Scope, params: ParametersHolder): ScanResultJson
   it.androidContext(),
 )
 
-internal fun createSyncManager(it: Scope, params: ParametersHolder): DefinitionsDataSource = DefinitionsDataSource(
+internal fun createSyncManager(it: Scope, params: ParametersHolder): LiveScanResultsDataSource = LiveScanResultsDataSource(
   it.androidContext(),
   it.get(ScanResultJson::class, null, null),
 )
@@ -172,7 +172,7 @@ internal fun createUiBinding(it: Scope, params: ParametersHolder): LiveScanNotif
 )
 
 internal fun createSyncTask(it: Scope, params: ParametersHolder): CachedDataSource = CachedDataSource(
-  it.get(DefinitionsDataSource::class, null, null),
+  it.get(LiveScanResultsDataSource::class, null, null),
 )
 
 internal fun createRepository(it: Scope, params: ParametersHolder): RatingPrompt = RatingPrompt(

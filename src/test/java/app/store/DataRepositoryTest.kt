@@ -41,7 +41,7 @@ class DataRepositoryTest : AppTestCase() {
         assertEquals(listOf(b), repository.fetchData())
 
         repository.mergeData(listOf(newA))
-        val fromFile = DefinitionsDataSource(RuntimeEnvironment.getApplication(), ServiceLocator.get(ScanResultJson::class.java)!!).loadAll()
+        val fromFile = LiveScanResultsDataSource(RuntimeEnvironment.getApplication(), ServiceLocator.get(ScanResultJson::class.java)!!).loadAll()
         assertEquals(listOf(newA, b), fromFile)
         assertTrue(fromFile[0].isNotified)
 

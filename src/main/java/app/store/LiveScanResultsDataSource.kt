@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Keeps the live-scan results as JSON in the app's files, with their upload and notify flags.
  */
-class DefinitionsDataSource(
+class LiveScanResultsDataSource(
     context: Context,
     private val json: ScanResultJson,
 ) : DataSource {
