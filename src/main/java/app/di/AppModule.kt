@@ -18,7 +18,6 @@ import app.products.ProductStore
 import app.progress.ScanManager
 import app.progress.ViewController
 import app.reports.ScanReporter
-import app.scan3.AddonCountProvider
 import app.scan3.AddonPreferenceRepository
 import app.scan3.AddonScanSettings
 import app.scan3.AppInfoLookup
@@ -30,10 +29,11 @@ import app.scan3.LiveScanNotifier
 import app.scan3.LiveScanResultRemover
 import app.scan3.LiveScanner
 import app.scan3.LiveScannerEnabledCheck
+import app.scan3.LocalVersionLoader
 import app.scan3.NotificationGate
 import app.scan3.PackageRemovedHandler
 import app.scan3.ScanLauncher
-import app.scan3.ScannerFactory
+import app.scan3.ScanLogFactory
 import app.store.CachedDataSource
 import app.store.DataRepository
 import app.store.LiveScanResultsDataSource
@@ -59,14 +59,14 @@ fun AppModuleBlock(module: Module) {
     module.single<DataRepository> { createSyncAdapter(this, it) }
     module.factory<PackageManager> { createSystemPackages(this, it) }
     module.factory<AppInfoLookup> { createEventSource(this, it) }
-    module.factory<AddonCountProvider> { createRemoteBinding(this, it) }
+    module.factory<LocalVersionLoader> { createRemoteBinding(this, it) }
     module.factory<CurrentVersionLoader> { createSyncChannel(this, it) }
     module.factory<DefinitionsUpdater> { createDomainLogic(this, it) }
     module.factory<SharedPreferences> { createSharedPreferences(this, it) }
     module.factory<LiveScannerEnabledCheck> { createAccountStore(this, it) }
     module.factory<AppScanner> { createEventQueue(this, it) }
     module.factory<ScanLauncher> { createEventHub(this, it) }
-    module.factory<ScannerFactory> { createTokenStore(this, it) }
+    module.factory<ScanLogFactory> { createTokenStore(this, it) }
     module.factory<SharedPreferences> { createDefaultPreferences(this, it) }
     module.factory<LiveScanner> { createBackupAgent(this, it) }
     module.factory<NotificationGate> { createConfigStore(this, it) }
@@ -114,7 +114,7 @@ internal fun createAccountStore(it: Scope, params: ParametersHolder): LiveScanne
 
 internal fun createEventQueue(it: Scope, params: ParametersHolder): AppScanner = AppScanner(
   it.androidContext(),
-  it.get(ScannerFactory::class, null, null),
+  it.get(ScanLogFactory::class, null, null),
 )
 
 /**
@@ -128,7 +128,7 @@ internal fun createEventHub(it: Scope, params: ParametersHolder): ScanLauncher {
     return ScanLauncher(appScanner, cs)
 }
 
-internal fun createTokenStore(it: Scope, params: ParametersHolder): ScannerFactory = ScannerFactory(
+internal fun createTokenStore(it: Scope, params: ParametersHolder): ScanLogFactory = ScanLogFactory(
   it.androidContext(),
 )
 
@@ -220,7 +220,7 @@ internal fun createStoreHolder(it: Scope, params: ParametersHolder): PurchaseDia
 
 /**
  * DefinitionsUpdater is a Factory, so this singleton keeps the one built when it was created. That
- * build also pulls in AddonsRepository, AddonCountProvider and CurrentVersionLoader.
+ * build also pulls in AddonsRepository, LocalVersionLoader and CurrentVersionLoader.
  */
 internal fun createSessionStore(it: Scope, params: ParametersHolder): ProductRepository = ProductRepository(
   it.get(RatingPrompt::class, null, null),
@@ -274,7 +274,7 @@ internal fun createEventSource(it: Scope, params: ParametersHolder): AppInfoLook
   it.get(PackageManager::class, null, null),
 )
 
-internal fun createRemoteBinding(it: Scope, params: ParametersHolder): AddonCountProvider = AddonCountProvider(
+internal fun createRemoteBinding(it: Scope, params: ParametersHolder): LocalVersionLoader = LocalVersionLoader(
   it.get(AddonsRepository::class, null, null),
 )
 
@@ -286,7 +286,7 @@ internal fun createSyncChannel(it: Scope, params: ParametersHolder): CurrentVers
 internal fun createDomainLogic(it: Scope, params: ParametersHolder): DefinitionsUpdater = DefinitionsUpdater(
   it.androidContext(),
   it.get(AddonsRepository::class, null, null),
-  it.get(AddonCountProvider::class, null, null),
+  it.get(LocalVersionLoader::class, null, null),
   it.get(CurrentVersionLoader::class, null, null),
 )
 

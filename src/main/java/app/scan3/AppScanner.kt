@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 
 class AppScanner(
     private val context: Context,
-    private val getScanLogger: ScannerFactory,
+    private val scanLogFactory: ScanLogFactory,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     sealed interface ScanEvent {
@@ -72,7 +72,7 @@ class AppScanner(
     val events: SharedFlow<ScanEvent> = mutableEvents.asSharedFlow()
 
     suspend fun scan(packages: List<ApplicationInfo>, scanType: ScanType): Result<ScanResult> {
-        val scanLogger = getScanLogger.createScanner()
+        val scanLogger = scanLogFactory.createScanLog()
         val result: Result<ScanResult>
         val duration = measureTime {
             result = scanInParallel(packages, scanType, scanLogger)

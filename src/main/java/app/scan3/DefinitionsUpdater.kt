@@ -13,16 +13,16 @@ class DefinitionsUpdater(
 
     private val addonManager: AddonsRepository,
 
-    private val getDefinitionsVersion: AddonCountProvider,
+    private val getDefinitionsVersion: LocalVersionLoader,
 
     private val getRemoteDefinitionsVersion: CurrentVersionLoader
 ) {
 
     suspend fun updateDefinitions(): Result<Int?> {
 
-        // A failed count leaves the local version null. It then never equals the remote one, so a
+        // A failed read leaves the local version null. It then never equals the remote one, so a
         // download follows.
-        val currentAddonsVersion = getDefinitionsVersion.countAddons().getOrNull() as Int?
+        val currentAddonsVersion = getDefinitionsVersion.loadLocalVersion().getOrNull() as Int?
         val remoteAddonsVersion = getRemoteDefinitionsVersion.loadCurrentVersion().getOrNull() as Int?
 
         if (remoteAddonsVersion == null) {
@@ -54,8 +54,8 @@ class DefinitionsUpdater(
                         ScannerError.ParseError.toFailure()
                     } else {
 
-                        // This returns a new count taken after the reload, not the remote version.
-                        getDefinitionsVersion.countAddons()
+                        // This returns the local version read after the reload, not the remote version.
+                        getDefinitionsVersion.loadLocalVersion()
                     }
                 }
             } catch (e: Exception) {

@@ -2,9 +2,9 @@ package app.scan3
 
 import app.addons.AddonsRepository
 
-class AddonCountProvider(private val addonManager: AddonsRepository) {
+class LocalVersionLoader(private val addonManager: AddonsRepository) {
 	
-	suspend fun countAddons(): Outcome<Int> {
+	suspend fun loadLocalVersion(): Outcome<Int> {
 		// Always returns Success, carrying the repository's definitions version; there is no
 		// failure path.
 		return Result.Success(addonManager.getDefinitionsVersion())
