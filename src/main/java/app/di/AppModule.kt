@@ -45,74 +45,74 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-val module = module(false, ::AppModuleBlock)
+val module = module(false, ::defineAppModule)
 
 // Every definition is indexed on the module; singletons are also queued for eager creation when the module is created at start.
-fun AppModuleBlock(module: Module) {
-    module.factory<ScanResultJson> { createSettings(this, it) }
+fun defineAppModule(module: Module) {
+    module.factory<ScanResultJson> { createScanResultJson(this, it) }
     // DataRepository depends on CachedDataSource, which depends on LiveScanResultsDataSource. All
     // three are singletons, so every DataRepository consumer reads through the same
     // LiveScanResultsDataSource. The ScanResultJson they need is a Factory and is built once, when
     // that singleton is built.
-    module.single<LiveScanResultsDataSource> { createSyncManager(this, it) }
-    module.single<CachedDataSource> { createSyncTask(this, it) }
-    module.single<DataRepository> { createSyncAdapter(this, it) }
-    module.factory<PackageManager> { createSystemPackages(this, it) }
-    module.factory<AppInfoLookup> { createEventSource(this, it) }
-    module.factory<LocalVersionLoader> { createRemoteBinding(this, it) }
-    module.factory<CurrentVersionLoader> { createSyncChannel(this, it) }
-    module.factory<DefinitionsUpdater> { createDomainLogic(this, it) }
+    module.single<LiveScanResultsDataSource> { createLiveScanResultsDataSource(this, it) }
+    module.single<CachedDataSource> { createCachedDataSource(this, it) }
+    module.single<DataRepository> { createDataRepository(this, it) }
+    module.factory<PackageManager> { createPackageManager(this, it) }
+    module.factory<AppInfoLookup> { createAppInfoLookup(this, it) }
+    module.factory<LocalVersionLoader> { createLocalVersionLoader(this, it) }
+    module.factory<CurrentVersionLoader> { createCurrentVersionLoader(this, it) }
+    module.factory<DefinitionsUpdater> { createDefinitionsUpdater(this, it) }
     module.factory<SharedPreferences> { createSharedPreferences(this, it) }
-    module.factory<LiveScannerEnabledCheck> { createAccountStore(this, it) }
-    module.factory<AppScanner> { createEventQueue(this, it) }
-    module.factory<ScanLauncher> { createEventHub(this, it) }
-    module.factory<ScanLogFactory> { createTokenStore(this, it) }
+    module.factory<LiveScannerEnabledCheck> { createLiveScannerEnabledCheck(this, it) }
+    module.factory<AppScanner> { createAppScanner(this, it) }
+    module.factory<ScanLauncher> { createScanLauncher(this, it) }
+    module.factory<ScanLogFactory> { createScanLogFactory(this, it) }
     module.factory<SharedPreferences> { createDefaultPreferences(this, it) }
-    module.factory<LiveScanner> { createBackupAgent(this, it) }
-    module.factory<NotificationGate> { createConfigStore(this, it) }
+    module.factory<LiveScanner> { createLiveScanner(this, it) }
+    module.factory<NotificationGate> { createNotificationGate(this, it) }
     module.factory<Resources> { createResources(this, it) }
     // This singleton keeps the SharedPreferences and Resources it was given at creation. It never
     // resolves them again.
-    module.single<AddonPreferenceRepository> { createFileStore(this, it) }
-    module.factory<LiveScanNotifier> { createUiBinding(this, it) }
-    module.single<RatingPrompt> { createRepository(this, it) }
-    module.single<AddonsRepository> { createSyncService(this, it) }
-    module.single<ProductStore> { createLocalStore(this, it) }
-    module.single<ViewController> { createAnalytics(this, it) }
-    module.single<NotificationHelper> { createCore(this, it) }
-    module.single<ScanReporter> { createCacheStore(this, it) }
+    module.single<AddonPreferenceRepository> { createAddonPreferenceRepository(this, it) }
+    module.factory<LiveScanNotifier> { createLiveScanNotifier(this, it) }
+    module.single<RatingPrompt> { createRatingPrompt(this, it) }
+    module.single<AddonsRepository> { createAddonsRepository(this, it) }
+    module.single<ProductStore> { createProductStore(this, it) }
+    module.single<ViewController> { createScanManager(this, it) }
+    module.single<NotificationHelper> { createNotificationHelper(this, it) }
+    module.single<ScanReporter> { createScanReporter(this, it) }
     module.single<GoogleIapHandler> { createStoreGateway(this, it) }
     module.single<PurchaseDialogController> { createStoreHolder(this, it) }
-    module.single<ProductRepository> { createSessionStore(this, it) }
-    module.single<AddonScanSettings> { createQueryStore(this, it) }
-    // This qualifier string must match the ones in createEventHub and createAnalytics exactly.
+    module.single<ProductRepository> { createProductRepository(this, it) }
+    module.single<AddonScanSettings> { createAddonScanSettings(this, it) }
+    // This qualifier string must match the ones in createScanLauncher and createScanManager exactly.
     // CoroutineScope is registered only under this qualifier, so a lookup without it finds no
     // definition here.
     val applicationScopeQualifier = named("APPLICATION_SCOPE")
     module.single<CoroutineScope>(applicationScopeQualifier) { createAppScope(this, it) }
-    module.single<AppResultsMarker> { createRemoteGate(this, it) }
-    module.single<LiveScanResultRemover> { createDataGate(this, it) }
-    module.single<PackageRemovedHandler> { createUiAdapter(this, it) }
+    module.single<AppResultsMarker> { createAppResultsMarker(this, it) }
+    module.single<LiveScanResultRemover> { createLiveScanResultRemover(this, it) }
+    module.single<PackageRemovedHandler> { createPackageRemovedHandler(this, it) }
 }
 
 /**
  * params is never read in this module. No definition here takes arguments at lookup time.
  */
-internal fun createSettings(it: Scope, params: ParametersHolder): ScanResultJson = ScanResultJson(
+internal fun createScanResultJson(it: Scope, params: ParametersHolder): ScanResultJson = ScanResultJson(
   it.androidContext(),
 )
 
-internal fun createSyncManager(it: Scope, params: ParametersHolder): LiveScanResultsDataSource = LiveScanResultsDataSource(
+internal fun createLiveScanResultsDataSource(it: Scope, params: ParametersHolder): LiveScanResultsDataSource = LiveScanResultsDataSource(
   it.androidContext(),
   it.get(ScanResultJson::class, null, null),
 )
 
-internal fun createAccountStore(it: Scope, params: ParametersHolder): LiveScannerEnabledCheck = LiveScannerEnabledCheck(
+internal fun createLiveScannerEnabledCheck(it: Scope, params: ParametersHolder): LiveScannerEnabledCheck = LiveScannerEnabledCheck(
   it.get(SharedPreferences::class, null, null),
   it.androidContext(),
 )
 
-internal fun createEventQueue(it: Scope, params: ParametersHolder): AppScanner = AppScanner(
+internal fun createAppScanner(it: Scope, params: ParametersHolder): AppScanner = AppScanner(
   it.androidContext(),
   it.get(ScanLogFactory::class, null, null),
 )
@@ -121,14 +121,14 @@ internal fun createEventQueue(it: Scope, params: ParametersHolder): AppScanner =
  * The qualifier is required here. An unqualified CoroutineScope request would not match the only
  * scope definition.
  */
-internal fun createEventHub(it: Scope, params: ParametersHolder): ScanLauncher {
+internal fun createScanLauncher(it: Scope, params: ParametersHolder): ScanLauncher {
     val appScanner: AppScanner = it.get(AppScanner::class, null, null)
     val applicationScopeQualifier = named("APPLICATION_SCOPE")
     val cs: CoroutineScope = it.get(CoroutineScope::class, applicationScopeQualifier, null)
     return ScanLauncher(appScanner, cs)
 }
 
-internal fun createTokenStore(it: Scope, params: ParametersHolder): ScanLogFactory = ScanLogFactory(
+internal fun createScanLogFactory(it: Scope, params: ParametersHolder): ScanLogFactory = ScanLogFactory(
   it.androidContext(),
 )
 
@@ -140,7 +140,7 @@ internal fun createSharedPreferences(it: Scope, params: ParametersHolder): Share
  * AppScanner is registered with the Factory kind. LiveScanner therefore resolves its own instance,
  * which is separate from the one given to ScanLauncher.
  */
-internal fun createBackupAgent(it: Scope, params: ParametersHolder): LiveScanner = LiveScanner(
+internal fun createLiveScanner(it: Scope, params: ParametersHolder): LiveScanner = LiveScanner(
   it.get(LiveScannerEnabledCheck::class, null, null),
   it.get(AppInfoLookup::class, null, null),
   it.get(DefinitionsUpdater::class, null, null),
@@ -152,7 +152,7 @@ internal fun createBackupAgent(it: Scope, params: ParametersHolder): LiveScanner
  * LiveScanNotifier depends on this gate, and the gate depends on AddonPreferenceRepository.
  * Preferences are therefore resolved at two levels of the same chain.
  */
-internal fun createConfigStore(it: Scope, params: ParametersHolder): NotificationGate = NotificationGate(
+internal fun createNotificationGate(it: Scope, params: ParametersHolder): NotificationGate = NotificationGate(
   it.androidContext(),
   it.get(SharedPreferences::class, null, null),
   it.get(AddonPreferenceRepository::class, null, null),
@@ -160,31 +160,31 @@ internal fun createConfigStore(it: Scope, params: ParametersHolder): Notificatio
 
 internal fun createResources(it: Scope, params: ParametersHolder): Resources = it.androidContext().resources
 
-internal fun createFileStore(it: Scope, params: ParametersHolder): AddonPreferenceRepository = AddonPreferenceRepository(
+internal fun createAddonPreferenceRepository(it: Scope, params: ParametersHolder): AddonPreferenceRepository = AddonPreferenceRepository(
   it.get(SharedPreferences::class, null, null),
   it.get(Resources::class, null, null),
 )
 
-internal fun createUiBinding(it: Scope, params: ParametersHolder): LiveScanNotifier = LiveScanNotifier(
+internal fun createLiveScanNotifier(it: Scope, params: ParametersHolder): LiveScanNotifier = LiveScanNotifier(
   it.androidContext(),
   it.get(SharedPreferences::class, null, null),
   it.get(NotificationGate::class, null, null),
 )
 
-internal fun createSyncTask(it: Scope, params: ParametersHolder): CachedDataSource = CachedDataSource(
+internal fun createCachedDataSource(it: Scope, params: ParametersHolder): CachedDataSource = CachedDataSource(
   it.get(LiveScanResultsDataSource::class, null, null),
 )
 
-internal fun createRepository(it: Scope, params: ParametersHolder): RatingPrompt = RatingPrompt(
+internal fun createRatingPrompt(it: Scope, params: ParametersHolder): RatingPrompt = RatingPrompt(
   it.androidContext(),
   it.get(SharedPreferences::class, null, null),
 )
 
-internal fun createSyncService(it: Scope, params: ParametersHolder): AddonsRepository = AddonsRepository(
+internal fun createAddonsRepository(it: Scope, params: ParametersHolder): AddonsRepository = AddonsRepository(
   it.androidContext(),
 )
 
-internal fun createLocalStore(it: Scope, params: ParametersHolder): ProductStore = ProductStore(
+internal fun createProductStore(it: Scope, params: ParametersHolder): ProductStore = ProductStore(
   it.androidContext(),
 )
 
@@ -193,7 +193,7 @@ internal fun createLocalStore(it: Scope, params: ParametersHolder): ProductStore
  * receives it through a ViewController lookup. A lookup by the ScanManager type matches no
  * definition in this module.
  */
-internal fun createAnalytics(it: Scope, params: ParametersHolder): ViewController {
+internal fun createScanManager(it: Scope, params: ParametersHolder): ViewController {
     val context: Context = it.androidContext()
     val updateChecker: DefinitionsUpdater = it.get(DefinitionsUpdater::class, null, null)
     val applicationScopeQualifier = named("APPLICATION_SCOPE")
@@ -202,11 +202,11 @@ internal fun createAnalytics(it: Scope, params: ParametersHolder): ViewControlle
     return ScanManager(context, appScope, updateChecker, addonsRepository)
 }
 
-internal fun createCore(it: Scope, params: ParametersHolder): NotificationHelper = NotificationHelper(
+internal fun createNotificationHelper(it: Scope, params: ParametersHolder): NotificationHelper = NotificationHelper(
   it.androidContext(),
 )
 
-internal fun createCacheStore(it: Scope, params: ParametersHolder): ScanReporter = ScanReporter(
+internal fun createScanReporter(it: Scope, params: ParametersHolder): ScanReporter = ScanReporter(
   it.androidContext(),
 )
 
@@ -222,14 +222,14 @@ internal fun createStoreHolder(it: Scope, params: ParametersHolder): PurchaseDia
  * DefinitionsUpdater is a Factory, so this singleton keeps the one built when it was created. That
  * build also pulls in AddonsRepository, LocalVersionLoader and CurrentVersionLoader.
  */
-internal fun createSessionStore(it: Scope, params: ParametersHolder): ProductRepository = ProductRepository(
+internal fun createProductRepository(it: Scope, params: ParametersHolder): ProductRepository = ProductRepository(
   it.get(RatingPrompt::class, null, null),
   it.get(DefinitionsUpdater::class, null, null),
   it.get(SharedPreferences::class, null, null),
   it.get(DataRepository::class, null, null),
 )
 
-internal fun createQueryStore(it: Scope, params: ParametersHolder): AddonScanSettings = AddonScanSettings(
+internal fun createAddonScanSettings(it: Scope, params: ParametersHolder): AddonScanSettings = AddonScanSettings(
   it.androidContext(),
   it.get(DataRepository::class, null, null),
   it.get(ProductRepository::class, null, null),
@@ -239,7 +239,7 @@ internal fun createQueryStore(it: Scope, params: ParametersHolder): AddonScanSet
  * ProductRepository, AddonScanSettings, AppResultsMarker and LiveScanResultRemover all take this instance.
  * A change to its constructor reaches all four.
  */
-internal fun createSyncAdapter(it: Scope, params: ParametersHolder): DataRepository = DataRepository(
+internal fun createDataRepository(it: Scope, params: ParametersHolder): DataRepository = DataRepository(
   it.get(CachedDataSource::class, null, null),
 )
 
@@ -250,11 +250,11 @@ internal fun createSyncAdapter(it: Scope, params: ParametersHolder): DataReposit
  */
 internal fun createAppScope(it: Scope, params: ParametersHolder): CoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
 
-internal fun createRemoteGate(it: Scope, params: ParametersHolder): AppResultsMarker = AppResultsMarker(
+internal fun createAppResultsMarker(it: Scope, params: ParametersHolder): AppResultsMarker = AppResultsMarker(
   it.get(DataRepository::class, null, null),
 )
 
-internal fun createDataGate(it: Scope, params: ParametersHolder): LiveScanResultRemover = LiveScanResultRemover(
+internal fun createLiveScanResultRemover(it: Scope, params: ParametersHolder): LiveScanResultRemover = LiveScanResultRemover(
   it.androidContext(),
   it.get(DataRepository::class, null, null),
 )
@@ -263,27 +263,27 @@ internal fun createDataGate(it: Scope, params: ParametersHolder): LiveScanResult
  * ViewController and LiveScanResultRemover are singletons. That makes this controller share the ScanManager
  * and gate used elsewhere.
  */
-internal fun createUiAdapter(it: Scope, params: ParametersHolder): PackageRemovedHandler = PackageRemovedHandler(
+internal fun createPackageRemovedHandler(it: Scope, params: ParametersHolder): PackageRemovedHandler = PackageRemovedHandler(
   it.get(ViewController::class, null, null),
   it.get(LiveScanResultRemover::class, null, null),
 )
 
-internal fun createSystemPackages(it: Scope, params: ParametersHolder): PackageManager = it.androidContext().packageManager
+internal fun createPackageManager(it: Scope, params: ParametersHolder): PackageManager = it.androidContext().packageManager
 
-internal fun createEventSource(it: Scope, params: ParametersHolder): AppInfoLookup = AppInfoLookup(
+internal fun createAppInfoLookup(it: Scope, params: ParametersHolder): AppInfoLookup = AppInfoLookup(
   it.get(PackageManager::class, null, null),
 )
 
-internal fun createRemoteBinding(it: Scope, params: ParametersHolder): LocalVersionLoader = LocalVersionLoader(
+internal fun createLocalVersionLoader(it: Scope, params: ParametersHolder): LocalVersionLoader = LocalVersionLoader(
   it.get(AddonsRepository::class, null, null),
 )
 
 /**
  * This takes nothing from the container, so it can be built before any other definition.
  */
-internal fun createSyncChannel(it: Scope, params: ParametersHolder): CurrentVersionLoader = CurrentVersionLoader()
+internal fun createCurrentVersionLoader(it: Scope, params: ParametersHolder): CurrentVersionLoader = CurrentVersionLoader()
 
-internal fun createDomainLogic(it: Scope, params: ParametersHolder): DefinitionsUpdater = DefinitionsUpdater(
+internal fun createDefinitionsUpdater(it: Scope, params: ParametersHolder): DefinitionsUpdater = DefinitionsUpdater(
   it.androidContext(),
   it.get(AddonsRepository::class, null, null),
   it.get(LocalVersionLoader::class, null, null),
