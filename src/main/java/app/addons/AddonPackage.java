@@ -11,36 +11,36 @@ public class AddonPackage {
     public HashMap<String, String> attributes;
     public AddonDefinition category;
     public String description;
-    public String displayName;
-    public boolean isDeprecated;
-    public boolean isFeatured;
-    public boolean isPaid;
+    public String website;
+    public boolean scanServices;
+    public boolean scanPackages;
+    public boolean scanPermissionsOnly;
     public String packageName;
     public ArrayList<String> packageNamePatterns;
     public ArrayList<String> packageNames;
     public ArrayList<String> requiredPermissions;
-    public HashSet<String> tags;
+    public HashSet<String> soFiles;
 
     public boolean hasRelativePackageNames;
 
     /**
      * packageNames must be non-null. Patterns and the relative-name flag are derived from it once
-     * here, so later edits to the list don't update them. description and displayName stay null
+     * here, so later edits to the list don't update them. description and website stay null
      * until their setters run.
      */
-    public AddonPackage(String packageName, ArrayList packageNames, AddonDefinition category, ArrayList requiredPermissions, HashMap attributes, boolean isDeprecated, boolean isFeatured, boolean isPaid, HashSet tags) {
+    public AddonPackage(String packageName, ArrayList packageNames, AddonDefinition category, ArrayList requiredPermissions, HashMap attributes, boolean scanServices, boolean scanPackages, boolean scanPermissionsOnly, HashSet soFiles) {
         this.packageName = packageName;
         this.packageNames = packageNames;
         this.category = category;
         this.packageNamePatterns = toPatterns(packageNames);
         this.requiredPermissions = requiredPermissions;
-        this.isFeatured = isFeatured;
-        this.isDeprecated = isDeprecated;
-        this.isPaid = isPaid;
+        this.scanPackages = scanPackages;
+        this.scanServices = scanServices;
+        this.scanPermissionsOnly = scanPermissionsOnly;
         this.attributes = attributes;
 
         this.hasRelativePackageNames = hasRelativeNames();
-        this.tags = tags;
+        this.soFiles = soFiles;
     }
 
     /**
@@ -51,11 +51,11 @@ public class AddonPackage {
     }
 
     public boolean isStandalone() {
-        return (hasAttributes() && !isFeatured() && !isDeprecated() && !isPaid() && !hasRequiredPermissions());
+        return (hasAttributes() && !scansPackages() && !scansServices() && !scansPermissionsOnly() && !hasRequiredPermissions());
     }
 
-    public boolean isFeatured() {
-        return this.isFeatured;
+    public boolean scansPackages() {
+        return this.scanPackages;
     }
 
     public boolean hasRequiredPermissions() {
@@ -63,8 +63,8 @@ public class AddonPackage {
         return this.requiredPermissions != null && this.requiredPermissions.size() > 0;
     }
 
-    public boolean isPaid() {
-        return this.isPaid;
+    public boolean scansPermissionsOnly() {
+        return this.scanPermissionsOnly;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class AddonPackage {
         return object instanceof AddonPackage && ((AddonPackage) object).packageName.equals(packageName);
     }
 
-    public boolean isDeprecated() {
-        return this.isDeprecated;
+    public boolean scansServices() {
+        return this.scanServices;
     }
 
     // Names starting with a dot are relative to the owning application's package
@@ -154,20 +154,20 @@ public class AddonPackage {
         return arrayList2;
     }
 
-    public HashSet<String> getTags() {
-        return this.tags;
+    public HashSet<String> getSoFiles() {
+        return this.soFiles;
     }
 
-    public String getDisplayName() {
-        return this.displayName;
+    public String getWebsite() {
+        return this.website;
     }
 
     public void setDescription(String str) {
         this.description = str;
     }
 
-    public void setDisplayName(String str) {
-        this.displayName = str;
+    public void setWebsite(String str) {
+        this.website = str;
     }
 
     @Override

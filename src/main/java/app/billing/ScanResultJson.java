@@ -424,7 +424,7 @@ public class ScanResultJson {
 	            		scanServices, scanPackages, scanPermissionsOnly, specialNativeLibs);
 	            String displayName = jsonObject.getString("website");
 	            if (displayName != null && ! displayName.equals("null")) {
-	            	addonPackage.setDisplayName(displayName);
+	            	addonPackage.setWebsite(displayName);
 	            }
 	            String description = jsonObject.getString("description");
 	            if (description != null && ! description.equals("null")) {

@@ -125,7 +125,7 @@ public class PackageAddonMatcher implements PackageScanner {
             boolean found = false;
 
             //  Components are checked when the classes could not be read or the add-on asks for it
-            if ((ignoreClasses || addon.isDeprecated()) && !addon.isPaid()) {
+            if ((ignoreClasses || addon.scansServices()) && !addon.scansPermissionsOnly()) {
                 // An exception here only skips component matching for this add-on. Class matching
                 // below still runs.
                 try {
@@ -151,7 +151,7 @@ public class PackageAddonMatcher implements PackageScanner {
             }
 
             //  Look for the add-on in the classes read from the package
-            if (!found && addon.isFeatured() && !addon.isPaid()) {
+            if (!found && addon.scansPackages() && !addon.scansPermissionsOnly()) {
                 for (String name : addon.getResolvedPackageNames(appInfo)) {
                     if (classes.contains(name)) {
                         found = true;
@@ -169,7 +169,7 @@ public class PackageAddonMatcher implements PackageScanner {
             }
 
             //  Every required permission must be requested by the package
-            if ((found || addon.isPaid()) && addon.getRequiredPermissions().size() > 0) {
+            if ((found || addon.scansPermissionsOnly()) && addon.getRequiredPermissions().size() > 0) {
                 boolean allGranted = true;
                 for (String permission : addon.getRequiredPermissions()) {
                     boolean granted = false;
@@ -206,10 +206,10 @@ public class PackageAddonMatcher implements PackageScanner {
 
             // Identifier fallback applies only to add-ons with no other detection method. One
             // identifier shared with the entry is enough.
-            if (!found && !addon.isFeatured() && !addon.isPaid() && !addon.hasAttributes()
-                    && !addon.isDeprecated() && addon.getTags().size() > 0) {
+            if (!found && !addon.scansPackages() && !addon.scansPermissionsOnly() && !addon.hasAttributes()
+                    && !addon.scansServices() && addon.getSoFiles().size() > 0) {
                 HashSet<String> shared = new HashSet<>(outline.getIdentifiers());
-                shared.retainAll(addon.getTags());
+                shared.retainAll(addon.getSoFiles());
                 if (shared.size() > 0) {
                     found = true;
                 }

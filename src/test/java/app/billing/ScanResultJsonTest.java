@@ -48,13 +48,13 @@ public class ScanResultJsonTest extends AppTestCase {
         assertEquals("ads", addon.getCategory().getIdentifier());
         assertEquals(Arrays.asList("com.a.B", ".C"), addon.packageNames);
         assertTrue(addon.hasRelativePackageNames);
-        assertTrue(addon.isDeprecated());
-        assertFalse(addon.isFeatured());
-        assertTrue(addon.isPaid());
+        assertTrue(addon.scansServices());
+        assertFalse(addon.scansPackages());
+        assertTrue(addon.scansPermissionsOnly());
         assertTrue(addon.getRequiredPermissions().isEmpty());
         assertEquals("value", addon.getAttributes().get("com.key"));
-        assertEquals(2, addon.getTags().size());
-        assertNull(addon.getDisplayName());
+        assertEquals(2, addon.getSoFiles().size());
+        assertNull(addon.getWebsite());
         assertEquals("Banners", addon.getDescription());
         assertEquals(7, json.parseVersionCode(DEFINITIONS));
         assertEquals(-1, json.parseVersionCode("{}"));
