@@ -15,7 +15,7 @@ public class AddonPackage {
     public boolean scanServices;
     public boolean scanPackages;
     public boolean scanPermissionsOnly;
-    public String packageName;
+    public String name;
     public ArrayList<String> packageNamePatterns;
     public ArrayList<String> packageNames;
     public ArrayList<String> requiredPermissions;
@@ -28,8 +28,8 @@ public class AddonPackage {
      * here, so later edits to the list don't update them. description and website stay null
      * until their setters run.
      */
-    public AddonPackage(String packageName, ArrayList packageNames, AddonDefinition category, ArrayList requiredPermissions, HashMap attributes, boolean scanServices, boolean scanPackages, boolean scanPermissionsOnly, HashSet soFiles) {
-        this.packageName = packageName;
+    public AddonPackage(String name, ArrayList packageNames, AddonDefinition category, ArrayList requiredPermissions, HashMap attributes, boolean scanServices, boolean scanPackages, boolean scanPermissionsOnly, HashSet soFiles) {
+        this.name = name;
         this.packageNames = packageNames;
         this.category = category;
         this.packageNamePatterns = toPatterns(packageNames);
@@ -69,7 +69,7 @@ public class AddonPackage {
 
     @Override
     public boolean equals(Object object) {
-        return object instanceof AddonPackage && ((AddonPackage) object).packageName.equals(packageName);
+        return object instanceof AddonPackage && ((AddonPackage) object).name.equals(name);
     }
 
     public boolean scansServices() {
@@ -88,8 +88,8 @@ public class AddonPackage {
 
     @Override
     public int hashCode() {
-        // packageName must be non-null, and equals compares the names.
-        return this.packageName.hashCode();
+        // name must be non-null, and equals compares the names.
+        return this.name.hashCode();
     }
 
     public String getDescription() {
@@ -130,8 +130,8 @@ public class AddonPackage {
         return this.attributes;
     }
 
-    public String getPackageName() {
-        return this.packageName;
+    public String getName() {
+        return this.name;
     }
 
     public ArrayList<String> getRequiredPermissions() {
@@ -172,6 +172,6 @@ public class AddonPackage {
 
     @Override
     public String toString() {
-        return this.packageName;
+        return this.name;
     }
 }

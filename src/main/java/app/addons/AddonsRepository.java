@@ -37,16 +37,16 @@ public class AddonsRepository {
     }
 
     /**
-     * Sorts in place, ignoring case. A null package or null name compares equal to anything.
+     * Sorts in place, ignoring case. A null add-on or null name compares equal to anything.
      */
-    public static void sortByPackageName(List list) {
+    public static void sortByName(List list) {
         Collections.sort(list, new Comparator<AddonPackage>() {
             @Override
             public final int compare(AddonPackage addonPackage, AddonPackage addonPackage2) {
-                if (addonPackage == null || addonPackage2 == null || addonPackage.getPackageName() == null || addonPackage2.getPackageName() == null) {
+                if (addonPackage == null || addonPackage2 == null || addonPackage.getName() == null || addonPackage2.getName() == null) {
                     return 0;
                 }
-                return addonPackage.getPackageName().toLowerCase().compareTo(addonPackage2.getPackageName().toLowerCase());
+                return addonPackage.getName().toLowerCase().compareTo(addonPackage2.getName().toLowerCase());
             }
         });
     }
@@ -153,7 +153,7 @@ public class AddonsRepository {
     public final void setAddons(ArrayList arrayList) {
         // The caller's list is stored and sorted in place, so its order changes too.
         this.addons = arrayList;
-        sortByPackageName(arrayList);
+        sortByName(arrayList);
     }
 
     public final void setDefinitionsVersion(int i) {

@@ -95,7 +95,7 @@ public class ScanResultJson {
                     AddonPackage addon = (AddonPackage)item;
                     if (addon != null) {
                         JSONObject item2 = new JSONObject();
-                        item2.put("name", addon.getPackageName());
+                        item2.put("name", addon.getName());
                         item2.put("addon_type", addon.getCategory() != null ? addon.getCategory().getIdentifier() : null);
                         ja.put(item2);
                     }
@@ -107,7 +107,7 @@ public class ScanResultJson {
                         AddonPackage addon = (AddonPackage)item;
                         if (addon != null) {
                             JSONObject item2 = new JSONObject();
-                            item2.put("name", addon.getPackageName());
+                            item2.put("name", addon.getName());
                             item2.put("addon_type", addon.getCategory() != null ? addon.getCategory().getIdentifier() : null);
                             ja2.put(item2);
                         }
@@ -161,7 +161,7 @@ public class ScanResultJson {
             List addons = this.definitions.getAddons();
             for (Object item1 : addons) {
                 AddonPackage addon = (AddonPackage)item1;
-                addonsHashMap.put(addon.getPackageName(), addon);
+                addonsHashMap.put(addon.getName(), addon);
             }
             int i = 0;
             JSONArray jsonArray = null;

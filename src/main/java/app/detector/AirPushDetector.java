@@ -30,11 +30,11 @@ public class AirPushDetector implements PackageScanner{
         database = ServiceLocator.get(AddonsRepository.class);
 
         for(AddonPackage pc: database.getAddons()){
-            if(pc.getPackageName().equals("AirPush Ads")){
+            if(pc.getName().equals("AirPush Ads")){
                 airPushAds = pc;
-            }else if(pc.getPackageName().equals("AirPush")){
+            }else if(pc.getName().equals("AirPush")){
                 airPush = pc;
-            }else if (pc.getPackageName().equals("Airpush Icon")){
+            }else if (pc.getName().equals("Airpush Icon")){
                 airPushIcon = pc;
             }
         }

@@ -29,9 +29,9 @@ public class AirPushMetaDetector implements PackageScanner {
         database = ServiceLocator.get(AddonsRepository.class);
 
         for(AddonPackage pc: database.getAddons()){
-            if(pc.getPackageName().equals("AirPush")){
+            if(pc.getName().equals("AirPush")){
                 airPush = pc;
-            }else if (pc.getPackageName().equals("Airpush Icon")){
+            }else if (pc.getName().equals("Airpush Icon")){
                 airPushIcon = pc;
             }
         }

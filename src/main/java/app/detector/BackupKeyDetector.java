@@ -23,7 +23,7 @@ public class BackupKeyDetector implements PackageScanner {
 
         for(AddonPackage addonPackage: database.getAddons()){
             // Name compared case-insensitively. The first match is kept.
-            if(addonPackage.getPackageName().equalsIgnoreCase("Android Backup Service")){
+            if(addonPackage.getName().equalsIgnoreCase("Android Backup Service")){
                 backupService = addonPackage;
                 break;
             }

@@ -31,9 +31,9 @@ public class LeadBoltDetector implements PackageScanner {
         database = ServiceLocator.get(AddonsRepository.class);
 
         for(AddonPackage pack: database.getAddons()){
-            if(pack.getPackageName().equals("LeadBolt")){
+            if(pack.getName().equals("LeadBolt")){
                 leadBolt = pack;
-            }else if(pack.getPackageName().equals("LeadBolt Icon")){
+            }else if(pack.getName().equals("LeadBolt Icon")){
                 leadBoltIcon = pack;
             }
         }

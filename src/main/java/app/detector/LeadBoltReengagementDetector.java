@@ -39,9 +39,9 @@ public class LeadBoltReengagementDetector implements PackageScanner {
         database = ServiceLocator.get(AddonsRepository.class);
 
         for(AddonPackage pc: database.getAddons()){
-            if(pc.getPackageName().equals("Leadbolt Ads")){
+            if(pc.getName().equals("Leadbolt Ads")){
                 leadBoltAds = pc;
-            }else if(pc.getPackageName().equals("Leadbolt Re-engagement")){
+            }else if(pc.getName().equals("Leadbolt Re-engagement")){
                 reengagement = pc;
             }
         }

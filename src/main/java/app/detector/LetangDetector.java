@@ -21,7 +21,7 @@ public class LetangDetector implements PackageScanner {
         // The first add-on whose name contains "letang" in any case is used. Later matches are
         // ignored.
         for(AddonPackage pc: database.getAddons()){
-            if(pc.getPackageName().toLowerCase().contains("letang")){
+            if(pc.getName().toLowerCase().contains("letang")){
                 letangAds = pc;
                 break;
             }

@@ -49,7 +49,7 @@ public class DetectorsTest extends AppTestCase {
     }
 
     private static String found(PackageInfo info) throws InterruptedException {
-        return scan(info).getDetectedAddons().stream().map(addon -> addon.getPackageName()).sorted()
+        return scan(info).getDetectedAddons().stream().map(addon -> addon.getName()).sorted()
                 .collect(Collectors.joining(","));
     }
 

@@ -59,7 +59,7 @@ public class FullScanTest extends AppTestCase {
         Map<String, String> found = new TreeMap<>();
         for (AddonEntry entry : dashboard.scanManager.getModel().getApps()) {
             found.put(entry.getPackageName(), entry.getDetectedAddons().stream()
-                    .map(addon -> addon.getPackageName()).sorted().reduce((a, b) -> a + "," + b).orElse(""));
+                    .map(addon -> addon.getName()).sorted().reduce((a, b) -> a + "," + b).orElse(""));
         }
         return found;
     }

@@ -80,7 +80,7 @@ public class DefinitionsUpdaterTest extends AppTestCase {
         String original = editServer("\"name\": \"AdNet\"", "\"name\": \"AdNet2\"");
         try {
             assertEquals(new Result.Success<>(42), update(updater));
-            assertEquals("AdNet", repository.getAddons().get(0).getPackageName());
+            assertEquals("AdNet", repository.getAddons().get(0).getName());
 
             restoreServer(original.replace("\"version_code\": 42", "\"version_code\": 44"));
             editServer("\"addons\":", "\"no_addons\":");
