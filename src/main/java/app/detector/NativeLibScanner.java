@@ -19,8 +19,8 @@ import java.util.zip.ZipFile;
 public class NativeLibScanner implements PackageScanner {
 
     @Override
-    public void scan(AddonEntry addonEntry, ApplicationInfo packageInfo, PackageManager packageManager) {
-        for (NativeLibEntry lib : findNativeLibs(packageInfo)) {
+    public void scan(AddonEntry addonEntry, ApplicationInfo appInfo, PackageManager packageManager) {
+        for (NativeLibEntry lib : findNativeLibs(appInfo)) {
             addonEntry.getIdentifiers().add(lib.getName());
         }
     }

@@ -129,9 +129,9 @@ class AppScanner(
                     val jobs = ArrayList<Deferred<Unit>>(packages.size)
 
                     // An empty list still completes, with an empty result and a Finished event.
-                    for (packageInfo in packages) {
+                    for (appInfo in packages) {
                         val newJob = async {
-                            val entry = AddonEntry(packageInfo, packageManager)
+                            val entry = AddonEntry(appInfo, packageManager)
                             // emit a progress event
                             val current = completedCount.incrementAndGet()
                             val total = packages.size
@@ -149,7 +149,7 @@ class AppScanner(
                                 try {
                                     d.scan(
                                         addonEntry = entry,
-                                        packageInfo = packageInfo,
+                                        appInfo = appInfo,
                                         packageManager = packageManager
                                     )
                                 } catch (e: OutOfMemoryError) {
