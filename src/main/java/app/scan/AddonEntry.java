@@ -72,7 +72,7 @@ public class AddonEntry {
     /**
      * Runs after every detector: the detectors add independently, so each add-on is kept once.
      */
-    public void detect() {
+    public void dropDuplicateAddons() {
         LinkedHashSet<AddonPackage> unique = new LinkedHashSet<>(detectedAddons);
         detectedAddons.clear();
         detectedAddons.addAll(unique);

@@ -162,7 +162,7 @@ class AppScanner(
                             }
 
                             // Runs only after every detector has filled in the entry.
-                            entry.detect()
+                            entry.dropDuplicateAddons()
 
                             entry.setDetectionDate(GregorianCalendar())
 

@@ -19,7 +19,7 @@ class LiveScanResultRemover(
     fun removePackage(packageName: String) = synchronized(this) {
 
         runBlocking {
-            repository.removeByName(packageName)
+            repository.removeByPackageName(packageName)
         }
 
         LiveScannerWidget.updateWidget(context, false)

@@ -42,12 +42,12 @@ class DataRepository(
         fetchData()
     }
 
-    suspend fun removeByName(name: String) {
+    suspend fun removeByPackageName(packageName: String) {
         lockAndRun(mutex) {
             val items = fetchData().toMutableList()
-            // Names match ignoring case, so every entry whose name differs only in case is removed
-            // too.
-            items.removeIf { it.packageName.equals(name, ignoreCase = true) }
+            // Package names match ignoring case, so every entry whose package name differs only in
+            // case is removed too.
+            items.removeIf { it.packageName.equals(packageName, ignoreCase = true) }
             dataSource.saveAll(items)
         }
     }

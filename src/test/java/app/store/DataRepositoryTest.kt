@@ -37,7 +37,7 @@ class DataRepositoryTest : AppTestCase() {
         assertEquals(2, repository.fetchData().size)
         assertTrue(repository.fetchData()[0].isNotified)
 
-        repository.removeByName("COM.EXAMPLE.A")
+        repository.removeByPackageName("COM.EXAMPLE.A")
         assertEquals(listOf(b), repository.fetchData())
 
         repository.mergeData(listOf(newA))
