@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -58,11 +60,11 @@ public abstract class UiUtils {
     * 2.625 gives 26 px, not 26.25.
     */
    public static int dpToPx(float dp) {
-      Context context = (Context)ServiceLocator.get(Context.class);
+      Context context = ServiceLocator.get(Context.class);
       if (context == null) {
          return 0;
       } else {
-         float pixels = TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+         float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
          return (int)pixels;
       }
    }
@@ -107,13 +109,13 @@ public abstract class UiUtils {
    }
 
    public static String formatRelativeDate(Date date) {
-      Context context = (Context)ServiceLocator.get(Context.class);
+      Context context = ServiceLocator.get(Context.class);
       GregorianCalendar now = new GregorianCalendar();
       // Today's date at midnight, moved forward one day to the coming midnight.
-      GregorianCalendar tomorrow = new GregorianCalendar(now.get(1), now.get(2), now.get(5));
-      tomorrow.add(6, 1);
+      GregorianCalendar tomorrow = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+      tomorrow.add(Calendar.DAY_OF_YEAR, 1);
       // Less than a day before the coming midnight counts as today
-      long days = (tomorrow.getTimeInMillis() - date.getTime()) / 86400000L;
+      long days = (tomorrow.getTimeInMillis() - date.getTime()) / DateUtils.DAY_IN_MILLIS;
       return days == 0L ? context.getString(StringIds.today) : (new PrettyTime()).format(date);
    }
 
@@ -159,7 +161,7 @@ public abstract class UiUtils {
       if (permissionItems == null) {
          permissionItems = new ArrayList();
          HashSet names = new HashSet();
-         PackageManager packageManager = ((Context)ServiceLocator.get(Context.class)).getPackageManager();
+         PackageManager packageManager = ServiceLocator.get(Context.class).getPackageManager();
          Iterator groups = packageManager.getAllPermissionGroups(0).iterator();
 
          while(groups.hasNext()) {
@@ -218,7 +220,7 @@ public abstract class UiUtils {
 
    public static HashMap loadCategoryNames() {
       HashMap names = new HashMap();
-      Context context = (Context)ServiceLocator.get(Context.class);
+      Context context = ServiceLocator.get(Context.class);
       // The two arrays are paired by index, so keys must be at least as long as names.
       String[] values = context.getResources().getStringArray(ArrayIds.category_names);
       String[] keys = context.getResources().getStringArray(ArrayIds.category_keys);
@@ -228,7 +230,7 @@ public abstract class UiUtils {
       }
 
       // A repository entry with an existing key replaces the resource name.
-      Iterator definitions = ((AddonsRepository)ServiceLocator.get(AddonsRepository.class)).getDefinitions().iterator();
+      Iterator definitions = ServiceLocator.get(AddonsRepository.class).getDefinitions().iterator();
 
       while(definitions.hasNext()) {
          AddonDefinition definition = (AddonDefinition)definitions.next();
@@ -247,7 +249,7 @@ public abstract class UiUtils {
       String[] sortedKeys = new String[names.keySet().size()];
       ArrayList sortedNames = new ArrayList(names.values());
       Collections.sort(sortedNames);
-      Context ctx = (Context)ServiceLocator.get(Context.class);
+      Context ctx = ServiceLocator.get(Context.class);
       // Three categories are pinned to the top, the rest stay alphabetical
       String name = ctx.getString(StringIds.pinned_category_first);
       sortedNames.remove(name);
@@ -278,9 +280,9 @@ public abstract class UiUtils {
       // Matching ignores case and resumes after each match, so matches never overlap. Example:
       // "aa" in "aaaa" gives two spans.
       for(int index = str.toString().toLowerCase().indexOf(match.toLowerCase(), 0); index >= 0; index = str.toString().toLowerCase().indexOf(match.toLowerCase(), next)) {
-         ForegroundColorSpan span = new ForegroundColorSpan(-16711936);
+         ForegroundColorSpan span = new ForegroundColorSpan(Color.GREEN);
          int length = match.length();
-         str.setSpan(span, index, length + index, 33);
+         str.setSpan(span, index, length + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          next = index + match.length();
       }
 
@@ -298,10 +300,10 @@ public abstract class UiUtils {
 
    public static boolean isWifiConnected() {
       // False when there is no active network.
-      NetworkInfo activeNetworkInfo = ((ConnectivityManager)((Context)ServiceLocator.get(Context.class)).getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo activeNetworkInfo = ((ConnectivityManager)ServiceLocator.get(Context.class).getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       boolean result = false;
       if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-         if (activeNetworkInfo.getType() == 1) {
+         if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             result = true;
          }
       }
@@ -311,7 +313,7 @@ public abstract class UiUtils {
 
    public static boolean isNetworkConnected() {
       // False when there is no active network.
-      NetworkInfo activeNetworkInfo = ((ConnectivityManager)((Context)ServiceLocator.get(Context.class)).getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo activeNetworkInfo = ((ConnectivityManager)ServiceLocator.get(Context.class).getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       boolean result = false;
       if (activeNetworkInfo != null) {
          if (activeNetworkInfo.isConnected()) {
@@ -328,7 +330,7 @@ public abstract class UiUtils {
    public static boolean isPackageInstalled(String packageName) {
       boolean installed;
       try {
-         ((Context)ServiceLocator.get(Context.class)).getPackageManager().getPackageInfo(packageName, 0);
+         ServiceLocator.get(Context.class).getPackageManager().getPackageInfo(packageName, 0);
          installed = true;
       } catch (PackageManager.NameNotFoundException e) {
          installed = false;
@@ -338,7 +340,7 @@ public abstract class UiUtils {
    }
 
    public static boolean isSystemApp(ApplicationInfo appInfo) {
-      return (appInfo.flags & 1) != 0;
+      return (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
    }
 
    /**

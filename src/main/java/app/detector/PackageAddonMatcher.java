@@ -20,7 +20,7 @@ import java.util.HashSet;
  * read from the entry, so they must be collected before this runs.
  */
 public class PackageAddonMatcher implements PackageScanner {
-    public AddonsRepository database = (AddonsRepository) ServiceLocator.get(AddonsRepository.class);
+    public AddonsRepository database = ServiceLocator.get(AddonsRepository.class);
 
     /**
      * Class names from the base APK merged with those from every split. If the base call returns
