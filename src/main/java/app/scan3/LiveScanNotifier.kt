@@ -103,7 +103,6 @@ class LiveScanNotifier(
         val time = System.currentTimeMillis()
 
 
-        val appName = title
         val intent = Intent(context, LiveScannerLister::class.java)
         intent.action = "notif"
         val stackBuilder = TaskStackBuilder.create(context)
@@ -122,7 +121,7 @@ class LiveScanNotifier(
             setContentText(title)
             setWhen(time)
             setContentIntent(pending)
-            setTicker(appName)
+            setTicker(title)
             setSubText(title)
         }
 
