@@ -27,13 +27,13 @@ public class AddonsRepository {
     public boolean loaded;
     public UUID sessionId;
 
-    public AddonsRepository(Context context2) {
+    public AddonsRepository(Context context) {
         // Each repository instance gets a fresh random id.
         this.sessionId = UUID.randomUUID();
         this.addons = new ArrayList();
         this.definitions = new ArrayList();
         this.loaded = false;
-        this.context = context2;
+        this.context = context;
     }
 
     /**
@@ -91,8 +91,8 @@ public class AddonsRepository {
 
     public boolean loadFromFile() {
         FileInputStream fileInputStream;
-        String decryptDefinitions;
-        boolean z = false;
+        String json;
+        boolean loaded = false;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             fileInputStream = this.context.openFileInput("definitions_v3.txt");
@@ -109,22 +109,22 @@ public class AddonsRepository {
             }
             bufferedReader.close();
             fileInputStream.close();
-            decryptDefinitions = stringBuffer.toString();
+            json = stringBuffer.toString();
             // Plain JSON is used as is, anything else is decrypted first
             try {
-                new JSONObject(decryptDefinitions);
+                new JSONObject(json);
             } catch (JSONException e) {
-                decryptDefinitions = decryptDefinitions(decryptDefinitions);
+                json = decryptDefinitions(json);
             }
-            ArrayList parseAddonTypes = new ScanResultJson(this.context).parseAddonTypes(decryptDefinitions);
-            ArrayList parseAddons = new ScanResultJson(this.context).parseAddons(decryptDefinitions, parseAddonTypes);
+            ArrayList addonTypes = new ScanResultJson(this.context).parseAddonTypes(json);
+            ArrayList parsedAddons = new ScanResultJson(this.context).parseAddons(json, addonTypes);
             // Results are kept only when both lists are non-empty; otherwise the earlier data
             // stays in place.
-            if (parseAddonTypes.size() > 0 && parseAddons.size() > 0) {
-                setDefinitions(parseAddonTypes);
-                setAddons(parseAddons);
-                setDefinitionsVersion(new ScanResultJson(this.context).parseVersionCode(decryptDefinitions));
-                z = true;
+            if (addonTypes.size() > 0 && parsedAddons.size() > 0) {
+                setDefinitions(addonTypes);
+                setAddons(parsedAddons);
+                setDefinitionsVersion(new ScanResultJson(this.context).parseVersionCode(json));
+                loaded = true;
             }
         } catch (FileNotFoundException e2) {
             // A missing file resets the version to 0 and reports failure.
@@ -134,13 +134,13 @@ public class AddonsRepository {
         }
         // Set from this attempt alone, so a failed reload clears the flag even though earlier data
         // remains.
-        this.loaded = z;
-        return z;
+        this.loaded = loaded;
+        return loaded;
     }
 
-    public boolean load(boolean z) {
+    public boolean load(boolean forceReload) {
         // Passing true forces a reload; otherwise a completed load is reused.
-        if (z || !this.loaded) {
+        if (forceReload || !this.loaded) {
             return loadFromFile();
         }
         return true;
@@ -156,7 +156,7 @@ public class AddonsRepository {
         sortByName(arrayList);
     }
 
-    public final void setDefinitionsVersion(int i) {
-        this.definitionsVersion = i;
+    public final void setDefinitionsVersion(int version) {
+        this.definitionsVersion = version;
     }
 }
