@@ -77,9 +77,9 @@ public class AddonPackage {
     }
 
     // Names starting with a dot are relative to the owning application's package
-    public final String resolveName(ApplicationInfo applicationInfo, String str) {
+    public final String resolveName(ApplicationInfo applicationInfo, String packageName) {
         // Example: ".Main" with package "com.example" gives "com.example.Main".
-        return str.startsWith(".") ? applicationInfo.packageName.concat(str) : str;
+        return packageName.startsWith(".") ? applicationInfo.packageName.concat(packageName) : packageName;
     }
 
     public AddonDefinition getCategory() {
@@ -98,19 +98,19 @@ public class AddonPackage {
 
     public final boolean hasRelativeNames() {
         // Stops at the first name that starts with a dot.
-        boolean z = false;
+        boolean found = false;
         Iterator it = this.packageNames.iterator();
         while (true) {
             if (it.hasNext()) {
                 if (((String) it.next()).startsWith(".")) {
-                    z = true;
+                    found = true;
                     break;
                 }
             } else {
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     public ArrayList<String> getResolvedPackageNames(ApplicationInfo applicationInfo) {
@@ -118,12 +118,12 @@ public class AddonPackage {
         if (!this.hasRelativePackageNames) {
             return this.packageNames;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> resolved = new ArrayList<>();
         Iterator it = this.packageNames.iterator();
         while (it.hasNext()) {
-            arrayList.add(resolveName(applicationInfo, (String) it.next()));
+            resolved.add(resolveName(applicationInfo, (String) it.next()));
         }
-        return arrayList;
+        return resolved;
     }
 
     public HashMap<String, String> getAttributes() {
@@ -143,15 +143,15 @@ public class AddonPackage {
     }
 
     // Replaces the last name segment with "a"
-    public final ArrayList<String> toPatterns(ArrayList arrayList) {
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        Iterator it = arrayList.iterator();
+    public final ArrayList<String> toPatterns(ArrayList names) {
+        ArrayList<String> patterns = new ArrayList<>();
+        Iterator it = names.iterator();
         while (it.hasNext()) {
             // Example: "com.example.Foo" becomes "com.example.a", and a name without a dot is left
             // unchanged.
-            arrayList2.add(((String) it.next()).replaceFirst("\\.[^\\.]+?$", ".a"));
+            patterns.add(((String) it.next()).replaceFirst("\\.[^\\.]+?$", ".a"));
         }
-        return arrayList2;
+        return patterns;
     }
 
     public HashSet<String> getSoFiles() {
@@ -162,12 +162,12 @@ public class AddonPackage {
         return this.website;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setWebsite(String str) {
-        this.website = str;
+    public void setWebsite(String website) {
+        this.website = website;
     }
 
     @Override

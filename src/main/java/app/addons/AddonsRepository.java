@@ -78,7 +78,7 @@ public class AddonsRepository {
     /**
      * Sorts a copy by name and leaves the stored list in its order. Every name must be non-null.
      */
-    public List getSortedDefinitions(Context context2) {
+    public List getSortedDefinitions(Context context) {
         ArrayList arrayList = new ArrayList(this.definitions);
         Collections.sort(arrayList, new Comparator() {
             @Override
