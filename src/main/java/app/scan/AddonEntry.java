@@ -56,7 +56,7 @@ public class AddonEntry {
         path = appInfo.sourceDir;
         systemApp = UiUtils.isSystemApp(appInfo);
         debugBuild = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             category = appInfo.category;
         }
         try {

@@ -95,7 +95,7 @@ class LiveScanNotifier(
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(NotificationChannel(IxveZoForegroundService.CHANNEL_ID, context.getString(R.string.livescanner_list), NotificationManager.IMPORTANCE_HIGH))
         }
 
