@@ -130,7 +130,6 @@ public class AddonsRepository {
             // A missing file resets the version to 0 and reports failure.
             setDefinitionsVersion(0);
         } catch (Exception e3) {
-            new StringBuilder().append("Loading definitions from file failed: ").append(e3.getClass().getSimpleName()).append(": ").append(e3.getMessage());
         }
         // Set from this attempt alone, so a failed reload clears the flag even though earlier data
         // remains.

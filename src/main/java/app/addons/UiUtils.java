@@ -177,7 +177,6 @@ public abstract class UiUtils {
                   names.add(permission.name);
                }
             } catch (Exception e) {
-               e.toString();
             }
          }
 

@@ -23,7 +23,6 @@ public class InstallerInfoCollector implements PackageScanner{
             lastUpdated = new Date(packageInfo.lastUpdateTime);
             installer = pm.getInstallerPackageName(appInfo.packageName);
         }catch (Exception ex){
-            ex.toString();
             lastUpdated = null;
             installer = null;
         }

@@ -98,7 +98,6 @@ public class PackageAddonMatcher implements PackageScanner {
             if (classes == null) ignoreClasses = true;
         } catch (Exception e) {
             ignoreClasses = true;
-            ("Error getting entries or opening file " + appInfo.sourceDir + " for " + appInfo.packageName + ": " + e).toString();
 
             // The breadcrumb is best effort, so a failure while building it never stops the error
             // report below.
@@ -109,8 +108,6 @@ public class PackageAddonMatcher implements PackageScanner {
             }
             CrashReporter.reportError(e);
         }
-
-        ("Got " + classes.size() + " classes from JNI").toString();
 
         Date start_reading_time = new Date();
         //  Components collected by PackageInfoCollector
@@ -146,7 +143,6 @@ public class PackageAddonMatcher implements PackageScanner {
                         }
                     }
                 } catch (Exception ex) {
-                    ("Error scanning receivers and services for: " + appInfo.className + " => " + ex).toString();
                 }
             }
 

@@ -98,7 +98,6 @@ public class PackageInfoCollector implements PackageScanner {
 
             if(appInfo.sharedLibraryFiles != null){
                 for(String library: appInfo.sharedLibraryFiles){
-                    ("SharedLibrary " + newEntry.getPackageName() + ": " + library).toString();
                     // "/system/framework/com.google.android.maps.jar" becomes
                     // "com.google.android.maps". A name with no dot throws here, ending collection
                     // through the catch below. Each library overwrites the single "library" key,
@@ -109,7 +108,6 @@ public class PackageInfoCollector implements PackageScanner {
                 }
             }
         }catch (Exception ex){
-            ("packageinfo not found:" + ex.toString()).toString();
         }
     }
 
