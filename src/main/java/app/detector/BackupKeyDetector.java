@@ -31,11 +31,11 @@ public class BackupKeyDetector implements PackageScanner {
     }
 
     @Override
-    public void scan(AddonEntry outline, ApplicationInfo appInfo, PackageManager pm) {
-        checkBackupApiKey(outline, appInfo, pm);
+    public void scan(AddonEntry entry, ApplicationInfo appInfo, PackageManager pm) {
+        checkBackupApiKey(entry, appInfo, pm);
     }
 
-    public final void checkBackupApiKey(AddonEntry outline, ApplicationInfo appInfo, PackageManager pm){
+    public final void checkBackupApiKey(AddonEntry entry, ApplicationInfo appInfo, PackageManager pm){
         if(backupService == null) return;
 
         BaseBundle metaData = appInfo.metaData;
@@ -43,7 +43,7 @@ public class BackupKeyDetector implements PackageScanner {
 
         // Only the key's presence counts. Its value is never checked.
         if(metaData.get("com.google.android.backup.api_key") != null){
-            outline.getDetectedAddons().add(backupService);
+            entry.getDetectedAddons().add(backupService);
         }
     }
 

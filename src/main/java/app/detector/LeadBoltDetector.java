@@ -49,13 +49,13 @@ public class LeadBoltDetector implements PackageScanner {
     }
 
     @Override
-    public void scan(AddonEntry outline, ApplicationInfo appInfo, PackageManager pm) {
-        HashSet<String> components = outline.getComponents();
+    public void scan(AddonEntry entry, ApplicationInfo appInfo, PackageManager pm) {
+        HashSet<String> components = entry.getComponents();
         // One lower-cased component name per line, so the lower-case patterns apply.
         String componentsAsString = UiUtils.join("\n", components).toLowerCase();
 
         // Look for standard notification addon
-        if (leadBolt != null  && !outline.getDetectedAddons().contains(leadBolt)) {
+        if (leadBolt != null  && !entry.getDetectedAddons().contains(leadBolt)) {
             Matcher activityMatch = notificationPattern.matcher(componentsAsString);
             Matcher serviceMatch = notificationServicePattern.matcher(componentsAsString);
 
@@ -63,12 +63,12 @@ public class LeadBoltDetector implements PackageScanner {
             boolean hasService = serviceMatch.find();
 
             if (hasActivity && hasService) {
-                outline.getDetectedAddons().add(leadBolt);
+                entry.getDetectedAddons().add(leadBolt);
             }
         }
 
         //  Look for the icon addon
-        if (leadBoltIcon != null && !outline.getDetectedAddons().contains(leadBoltIcon)) {
+        if (leadBoltIcon != null && !entry.getDetectedAddons().contains(leadBoltIcon)) {
             Matcher activityMatch = iconPattern.matcher(componentsAsString);
             Matcher serviceMatch = iconServicePattern.matcher(componentsAsString);
 
@@ -76,7 +76,7 @@ public class LeadBoltDetector implements PackageScanner {
             boolean hasService = serviceMatch.find();
 
             if (hasActivity && hasService) {
-                outline.getDetectedAddons().add(leadBoltIcon);
+                entry.getDetectedAddons().add(leadBoltIcon);
             }
         }
     }

@@ -92,14 +92,14 @@ public class LeadBoltReengagementDetector implements PackageScanner {
      * Reads the class set that PackageAddonMatcher stores on the entry. If it is empty, nothing is
      * detected here.
      */
-    public final void detectAdClasses(AddonEntry outline){
+    public final void detectAdClasses(AddonEntry entry){
         Date startAt = new Date();
 
-        if (leadBoltAds != null  && !outline.getDetectedAddons().contains(leadBoltAds)){
+        if (leadBoltAds != null  && !entry.getDetectedAddons().contains(leadBoltAds)){
             boolean hasAdController = false;
             boolean hasNavigationEnum = false;
 
-            for(String className: outline.getClasses()){
+            for(String className: entry.getClasses()){
                 // Case-sensitive suffix match, so any prefix counts, e.g. "com.x.AdController" or
                 // "a.MyAdController". The else-if keeps one class from satisfying both names.
                 if(className.endsWith(adControllerName)){
@@ -115,13 +115,13 @@ public class LeadBoltReengagementDetector implements PackageScanner {
             }
 
             if(hasAdController == true && hasNavigationEnum == true){
-                outline.getDetectedAddons().add(leadBoltAds);
+                entry.getDetectedAddons().add(leadBoltAds);
             }
         }
 
         long endAt = (new Date()).getTime() - startAt.getTime();
         timings[0] += endAt;
 
-        boolean dts = outline.getDetectedAddons().contains(leadBoltAds);
+        boolean dts = entry.getDetectedAddons().contains(leadBoltAds);
     }
 }

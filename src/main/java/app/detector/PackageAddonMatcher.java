@@ -84,7 +84,7 @@ public class PackageAddonMatcher implements PackageScanner {
     }
 
     @Override
-    public void scan(AddonEntry outline, ApplicationInfo appInfo, PackageManager pm) {
+    public void scan(AddonEntry entry, ApplicationInfo appInfo, PackageManager pm) {
         Date start_time = new Date();
 
         //  Look for classnames and packagenames using JNI Lib
@@ -102,8 +102,8 @@ public class PackageAddonMatcher implements PackageScanner {
             // The breadcrumb is best effort, so a failure while building it never stops the error
             // report below.
             try {
-                int id = outline.getId();
-                CrashReporter.leaveBreadcrumb(String.format("failed scanned package: '%s' (%s, %d)", outline.getName(), outline.getPath(), id));
+                int id = entry.getId();
+                CrashReporter.leaveBreadcrumb(String.format("failed scanned package: '%s' (%s, %d)", entry.getName(), entry.getPath(), id));
             } catch (Exception e1) {
             }
             CrashReporter.reportError(e);
@@ -111,9 +111,9 @@ public class PackageAddonMatcher implements PackageScanner {
 
         Date start_reading_time = new Date();
         //  Components collected by PackageInfoCollector
-        HashSet<String> components = outline.getComponents();
+        HashSet<String> components = entry.getComponents();
         // Stored on the entry so other scanners can read the same set through getClasses.
-        outline.setClasses(classes);
+        entry.setClasses(classes);
         HashSet<AddonPackage> addons = new HashSet<>();
         HashSet<AddonPackage> used = new HashSet<>();
 
@@ -169,7 +169,7 @@ public class PackageAddonMatcher implements PackageScanner {
                 boolean allGranted = true;
                 for (String permission : addon.getRequiredPermissions()) {
                     boolean granted = false;
-                    for (PermissionItem item : outline.getPermissions()) {
+                    for (PermissionItem item : entry.getPermissions()) {
                         if (item.getName().equalsIgnoreCase(permission)) {
                             granted = true;
                             break;
@@ -188,9 +188,9 @@ public class PackageAddonMatcher implements PackageScanner {
                 boolean allMatch = true;
                 for (String key : addon.getAttributes().keySet()) {
                     String lowerKey = key.toLowerCase();
-                    if (outline.getMetaData().containsKey(lowerKey)) {
+                    if (entry.getMetaData().containsKey(lowerKey)) {
                         String expected = addon.getAttributes().get(lowerKey);
-                        if (expected == null || expected.length() == 0 || outline.getMetaData().get(lowerKey).equalsIgnoreCase(expected)) {
+                        if (expected == null || expected.length() == 0 || entry.getMetaData().get(lowerKey).equalsIgnoreCase(expected)) {
                             continue;
                         }
                     }
@@ -204,7 +204,7 @@ public class PackageAddonMatcher implements PackageScanner {
             // identifier shared with the entry is enough.
             if (!found && !addon.scansPackages() && !addon.scansPermissionsOnly() && !addon.hasAttributes()
                     && !addon.scansServices() && addon.getSoFiles().size() > 0) {
-                HashSet<String> shared = new HashSet<>(outline.getIdentifiers());
+                HashSet<String> shared = new HashSet<>(entry.getIdentifiers());
                 shared.retainAll(addon.getSoFiles());
                 if (shared.size() > 0) {
                     found = true;
@@ -217,8 +217,8 @@ public class PackageAddonMatcher implements PackageScanner {
         }
         // Appended rather than replaced, so add-ons found by scanners that ran earlier on this
         // entry are kept.
-        outline.getDetectedAddons().addAll(addons);
-        outline.getOtherAddons().addAll(used);
+        entry.getDetectedAddons().addAll(addons);
+        entry.getOtherAddons().addAll(used);
     }
 
 }
