@@ -1,14 +1,14 @@
 package app.progress;
 
 /**
- * Notified when the progress display is shown, finishes, or is cancelled.
+ * Notified when no definitions are loaded, when definitions are loaded, and when a scan finishes.
  */
 public interface ProgressCallback {
 
-    void onShow();
+    void onNoDefinitions();
 
-    void onDone();
+    void onDefinitionsLoaded();
 
-    void onCancel();
+    void onScanFinished();
 
 }

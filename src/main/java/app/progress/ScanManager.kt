@@ -28,7 +28,7 @@ class ScanManager(
 ) : ViewController, KoinComponent {
     private lateinit var dataDisplay: View
     private var scanJob: Job? = null
-    private var scanning = false
+    private var loadingDefinitions = false
     private var resultView: ScanStatusView? = null
     private var lastResult: ScanResult? = null
 
@@ -36,43 +36,43 @@ class ScanManager(
         resultView?.restartTickerIfNeeded()
     }
 
-    override fun setCallback(callback: ProgressCallback, loadUpdatedLibraries: Boolean) {
+    override fun loadDefinitions(callback: ProgressCallback, loadUpdatedLibraries: Boolean) {
         val progress = ProgressViewHolder(context, dataDisplay)
-        // Stays true until finishScan sees a definitions version above zero.
-        scanning = true
+        // Stays true until finishLoading sees a definitions version above zero.
+        loadingDefinitions = true
         progress.setIndeterminate(true)
         progress.setTitle(context.getString(StringIds.loadingTitle))
         progress.showLoadingState()
         addonManager.loadFromFile()
         applicationScope.launch {
             val loaded = updateDefinitions.updateDefinitions().isSuccess()
-            finishScan(loaded, callback)
+            finishLoading(loaded, callback)
         }
     }
 
-    override fun refresh() {
+    override fun cancelScan() {
         scanJob?.cancel()
     }
 
     /**
      * True only while a scan job is still running.
      */
-    override fun isReady() = scanJob?.isActive == true
+    override fun isScanning() = scanJob?.isActive == true
 
     companion object {
         // Shared by all instances; held weakly so listeners can be collected
-        private var listeners: MutableList<WeakReference<TextListener>> = ArrayList()
+        private var listeners: MutableList<WeakReference<ScanResultListener>> = ArrayList()
     }
 
-    override fun setTextListener(listener: TextListener) {
+    override fun addScanResultListener(listener: ScanResultListener) {
         synchronized(this) {
             listeners.add(WeakReference(listener))
         }
     }
 
-    override fun isActive() = scanning
+    override fun isLoadingDefinitions() = loadingDefinitions
 
-    override fun setMessage(packageName: String) {
+    override fun removePackage(packageName: String) {
         synchronized(this@ScanManager) {
 
             // Nothing happens without a last result or a case-insensitive package match; only the
@@ -93,7 +93,7 @@ class ScanManager(
                             )
                             // A listener that throws is skipped so the rest are still notified.
                             runCatching {
-                                it.onTextChanged(
+                                it.onScanResultChanged(
                                     packageName
                                 )
                             }
@@ -107,14 +107,14 @@ class ScanManager(
         }
     }
 
-    override fun stop() {
+    override fun clearLastResult() {
         lastResult = null
     }
 
-    override fun addCallback(callback: ProgressCallback) {
+    override fun startScan(callback: ProgressCallback) {
         val progress = ProgressViewHolder(context, dataDisplay)
         // Cancels any earlier scan before starting a new one.
-        refresh()
+        cancelScan()
         progress.showLoadingState()
         // Defaults to true, so system apps are skipped unless the preference is turned off.
         val skipSystem = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
@@ -142,11 +142,11 @@ class ScanManager(
                     }
 
                     is AppScanner.ScanEvent.Finished -> {
-                        // Stored before clear(), which shows lastResult.
+                        // Stored before showLastResult(), which shows it.
                         lastResult = event.scanResult
                         progress.release()
-                        clear()
-                        callback.onCancel()
+                        showLastResult()
+                        callback.onScanFinished()
                         this.cancel()
                     }
 
@@ -163,9 +163,9 @@ class ScanManager(
         resultView = ScanStatusView(context, dataDisplay)
     }
 
-    override fun isEmpty() = lastResult != null
+    override fun hasResult() = lastResult != null
 
-    override fun clear() {
+    override fun showLastResult() {
         lastResult?.let {
             // Stop the old ticker first, or its loop keeps updating a view that is replaced.
             resultView?.cancelTicker()
@@ -181,23 +181,23 @@ class ScanManager(
 
     override fun getModel() = lastResult
 
-    private fun finishScan(loaded: Boolean, callback: ProgressCallback) {
+    private fun finishLoading(loaded: Boolean, callback: ProgressCallback) {
         StatsViewHolder(context, dataDisplay).show()
         if (!loaded) {
             // The toast shows even when older definitions may still be loaded.
             Toast.makeText(context, StringIds.updateFailed, Toast.LENGTH_SHORT).show()
         }
-        // A version above zero means definitions are available; otherwise onShow runs and scanning
-        // stays true.
+        // A version above zero means definitions are available; otherwise onNoDefinitions runs and
+        // loadingDefinitions stays true.
         if (addonManager.getDefinitionsVersion() > 0) {
-            scanning = false
-            callback.onDone()
+            loadingDefinitions = false
+            callback.onDefinitionsLoaded()
             if (lastResult != null) {
-                clear()
-                callback.onCancel()
+                showLastResult()
+                callback.onScanFinished()
             }
         } else {
-            callback.onShow()
+            callback.onNoDefinitions()
         }
     }
 }

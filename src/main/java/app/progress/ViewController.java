@@ -9,31 +9,31 @@ import app.scan.ScanResult;
  */
 public interface ViewController {
 
-    boolean isActive();
+    boolean isLoadingDefinitions();
 
-    boolean isReady();
+    boolean isScanning();
 
-    boolean isEmpty();
+    boolean hasResult();
 
     ScanResult getModel();
 
     void attachView(View rootView);
 
-    void addCallback(ProgressCallback callback);
+    void startScan(ProgressCallback callback);
 
-    void setCallback(ProgressCallback callback, boolean recallLastResult);
+    void loadDefinitions(ProgressCallback callback, boolean recallLastResult);
 
-    void setTextListener(TextListener listener);
+    void addScanResultListener(ScanResultListener listener);
 
-    void setMessage(String message);
+    void removePackage(String packageName);
 
     void start();
 
-    void stop();
+    void clearLastResult();
 
-    void refresh();
+    void cancelScan();
 
-    void clear();
+    void showLastResult();
 
     void finish();
 

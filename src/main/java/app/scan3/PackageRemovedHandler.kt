@@ -11,9 +11,9 @@ class PackageRemovedHandler(
 
     fun onPackageRemoved(packageName: String) {
 
-        // The stored result is removed before the package name is shown as the message.
+        // The stored live-scan result is removed before the app leaves the last scan result.
         removeAppFromLiveScanResult.removePackage(packageName)
 
-        scanManager.setMessage(packageName)
+        scanManager.removePackage(packageName)
     }
 }

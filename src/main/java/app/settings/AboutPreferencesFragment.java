@@ -45,7 +45,7 @@ public class AboutPreferencesFragment extends BasePreferenceFragment {
         // non-empty purchases list the app info entry is removed, and its category too once
         // nothing is left in it.
         if (categoryPref != null && appInfoPref != null) {
-            if (!purchases.isEmpty()) {
+            if (!purchases.hasResult()) {
                 categoryPref.removePreference(appInfoPref);
                 if (categoryPref.getPreferenceCount() == 0) {
                     PreferenceScreen screen = getPreferenceScreen();

@@ -27,7 +27,7 @@ public class DefinitionsUpdaterTest extends AppTestCase {
     private static Dashboard startDashboard(String version) throws InterruptedException {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         TextView time = dashboard.findViewById(R.id.timeText);
-        waitFor(() -> time.getText().toString().equals(version) && !dashboard.scanManager.isActive());
+        waitFor(() -> time.getText().toString().equals(version) && !dashboard.scanManager.isLoadingDefinitions());
         return dashboard;
     }
 

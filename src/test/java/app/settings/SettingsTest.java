@@ -47,7 +47,7 @@ public class SettingsTest extends AppTestCase {
     /** The settings host showing the named fragment (null: the settings screen), started as the app is: after the Dashboard. */
     private PreferenceFragmentCompat open(Class<?> fragment) throws InterruptedException {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        waitFor(() -> !dashboard.scanManager.isActive());
+        waitFor(() -> !dashboard.scanManager.isLoadingDefinitions());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         if (fragment != null) {
             intent.putExtra(SettingsActivity.EXTRA_FRAGMENT, fragment.getName());

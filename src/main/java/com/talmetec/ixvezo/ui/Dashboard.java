@@ -28,11 +28,11 @@ public class Dashboard extends AppCompatActivity implements ProgressCallback {
         scanButton.setEnabled(false);
         scanButton.setOnClickListener(v -> {
             scanButton.setEnabled(false);
-            scanManager.addCallback(this);
+            scanManager.startScan(this);
         });
         scanManager = ServiceLocator.get(ViewController.class);
         scanManager.attachView(findViewById(R.id.scanStatus));
-        scanManager.setCallback(this, false);
+        scanManager.loadDefinitions(this, false);
     }
 
     @Override
@@ -49,19 +49,19 @@ public class Dashboard extends AppCompatActivity implements ProgressCallback {
 
     /** No definitions: nothing can be scanned. */
     @Override
-    public void onShow() {
+    public void onNoDefinitions() {
         scanButton.setEnabled(false);
     }
 
     /** Definitions loaded. */
     @Override
-    public void onDone() {
+    public void onDefinitionsLoaded() {
         scanButton.setEnabled(true);
     }
 
     /** A scan finished and its result is shown. */
     @Override
-    public void onCancel() {
+    public void onScanFinished() {
         scanButton.setEnabled(true);
     }
 

@@ -1,9 +1,0 @@
-package app.progress;
-
-/**
- * Receives each new text value.
- */
-public interface TextListener {
-
-    void onTextChanged(String text);
-}
