@@ -167,7 +167,7 @@ public class ScanResultJson {
             JSONArray jsonArray = null;
             jsonArray = new JSONArray(json);
             if (progressListener != null)
-                progressListener.onStep(jsonArray.length());
+                progressListener.onTotal(jsonArray.length());
             List packages = new PackageLister(packageManager).installed(false);
             HashMap packageHashMap = new HashMap();
             for (Object item4 : packages) {

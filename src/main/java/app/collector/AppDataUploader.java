@@ -170,7 +170,7 @@ public class AppDataUploader
         ArrayList<AppReport> lowPriority = new ArrayList<AppReport>();
 
         if (progressListener != null) {
-            progressListener.onStep(appsToScan.size());
+            progressListener.onTotal(appsToScan.size());
         }
 
 		// Limits arrive in KB, e.g. the default 500 becomes 512000 bytes.

@@ -1,11 +1,11 @@
 package app.progress;
 
 /**
- * Callbacks for step, progress, message and per-item updates.
+ * Callbacks for the total, progress, message and per-item updates.
  */
 public interface ProgressListener {
 
-    void onStep(int step);
+    void onTotal(int total);
 
     void onProgress(int progress);
 
