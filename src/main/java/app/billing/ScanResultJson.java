@@ -45,17 +45,17 @@ public class ScanResultJson {
 	public PackageManager packageManager;
 	public AddonsRepository definitions;
 	
-	public ScanResultJson(Context activity) {
+	public ScanResultJson(Context context) {
 		this.definitions = ServiceLocator.get(AddonsRepository.class);
-		this.packageManager = activity.getPackageManager();
+		this.packageManager = context.getPackageManager();
 	}
 
     /**
      * Builds one object per AddonEntry. Any JSONException discards the partly built array and
-     * returns null. With forLocal set, the upload and notify flags and the root addons are left
+     * returns null. With forUpload set, the upload and notify flags and the root addons are left
      * out. An add-on of an unknown type (no category) is written without addon_type.
      */
-    public JSONArray toJsonArray(Context ctx, ArrayList results, boolean forLocal) {
+    public JSONArray toJsonArray(Context ctx, ArrayList results, boolean forUpload) {
         JSONArray jsonArray = null;
         try {
 			jsonArray = new JSONArray();
@@ -77,7 +77,7 @@ public class ScanResultJson {
                 // fails the whole parse if it is missing.
                 jsonObject.put("installDate", result.getInstallDate().getTime());
                 jsonObject.put("isSystemApp", result.isSystemApp());
-                if (!forLocal) {
+                if (!forUpload) {
                     jsonObject.put("is_uploaded", result.isUploaded());
                 	jsonObject.put("is_notified", result.isNotified());
                 }
@@ -101,7 +101,7 @@ public class ScanResultJson {
                     }
                 }
                 jsonObject.put("addons", ja);
-                if (!forLocal) {
+                if (!forUpload) {
                     JSONArray ja2 = new JSONArray();
                     for (Object item : result.getRootAddons()) {
                         AddonPackage addon = (AddonPackage)item;
@@ -127,15 +127,15 @@ public class ScanResultJson {
     }
 
     /**
-     * With versionToApi2_0 the array is pretty-printed with an indent of 3 spaces; otherwise it is
+     * With prettyPrint the array is pretty-printed with an indent of 3 spaces; otherwise it is
      * compact. Returns null if building or printing failed.
      */
-    public String toJsonString(ArrayList results, boolean versionToApi2_0, boolean forLocal) {
+    public String toJsonString(ArrayList results, boolean prettyPrint, boolean forUpload) {
         String resultJson = null;
-        JSONArray jsonArray = toJsonArray(ServiceLocator.get(Context.class), results, forLocal);
+        JSONArray jsonArray = toJsonArray(ServiceLocator.get(Context.class), results, forUpload);
         if (jsonArray != null) {
             try {
-                if (versionToApi2_0)
+                if (prettyPrint)
                     resultJson = jsonArray.toString(3);
                 else
                     resultJson = jsonArray.toString();
