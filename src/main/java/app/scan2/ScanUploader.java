@@ -24,11 +24,11 @@ import app.di.ServiceLocator;
  * archived, and reports whether the server accepted them.
  */
 public class ScanUploader {
-    public ScanResult repository;
+    public ScanResult scanResult;
     public boolean succeeded = false;
 
-    public ScanUploader(ScanResult repository) {
-        this.repository = repository;
+    public ScanUploader(ScanResult scanResult) {
+        this.scanResult = scanResult;
     }
 
     /**
@@ -44,7 +44,7 @@ public class ScanUploader {
          */
         final ArrayList<AddonEntry> list = new ArrayList<AddonEntry>();
 
-        for (AddonEntry scannedApp : repository.getApps()) {
+        for (AddonEntry scannedApp : scanResult.getApps()) {
 
             if (scannedApp.isIgnored()) {
                 continue;
@@ -84,7 +84,7 @@ public class ScanUploader {
                         list, false, true
                 );
                 scanInfoJson = new ScanResultJson(context).buildScanInfoJson(
-                        repository.getScanType()
+                        scanResult.getScanType()
                 );
 
                 try {
@@ -150,12 +150,12 @@ public class ScanUploader {
             /*
              * Update scan as "synced"
              */
-            this.repository.setUploaded(true);
+            this.scanResult.setUploaded(true);
         }
 
         Context context = ServiceLocator.get(Context.class);
         // App data upload starts whether or not the scan upload succeeded.
-        new AppDataUploader(context).runInBackground(repository, AppDataUploader.UploadScope.All,
+        new AppDataUploader(context).runInBackground(scanResult, AppDataUploader.UploadScope.All,
                 AppDataUploader.UploadMode.LimitedSize, null
         );
 
