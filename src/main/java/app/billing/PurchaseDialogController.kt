@@ -22,7 +22,7 @@ class PurchaseDialogController(private val handler: GoogleIapHandler) {
 
     private var dialog: AlertDialog? = null
 
-    fun createRetryDialog(activity: Activity): Dialog {
+    fun createDonateDialog(activity: Activity): Dialog {
         return AlertDialog.Builder(activity)
             .setTitle(DimenIds.donateTitle)
             .setMessage(DimenIds.donateMessage)
@@ -95,10 +95,10 @@ class PurchaseDialogController(private val handler: GoogleIapHandler) {
     private fun observeLiveData() {
         // Stays false until a non-empty product details list arrives; observers are tied to the
         // process lifecycle.
-        hasOwnedProducts = false
+        hasProducts = false
 
         handler.productDetails.observe(ProcessLifecycleOwner.get()) { products ->
-            hasOwnedProducts = !products.isNullOrEmpty()
+            hasProducts = !products.isNullOrEmpty()
         }
 
         handler.ownedProducts.observe(ProcessLifecycleOwner.get()) { products ->
@@ -106,14 +106,14 @@ class PurchaseDialogController(private val handler: GoogleIapHandler) {
         }
     }
 
-    private var hasOwnedProducts = false
+    private var hasProducts = false
     private var selectedProduct: String? = null
 
     fun showDialog(type: Int, activity: Activity) {
-        // 1 is retry, 2 is error, 3 is unavailable; other values show nothing.
+        // 1 is donate, 2 is error, 3 is unavailable; other values show nothing.
         when (type) {
             1 -> {
-                createRetryDialog(activity).show()
+                createDonateDialog(activity).show()
             }
 
             2 -> {
@@ -129,7 +129,7 @@ class PurchaseDialogController(private val handler: GoogleIapHandler) {
     fun showPurchaseDialog(activity: Activity) {
         if (StoreDetector.isAmazonStore()) {
             showDialog(3, activity)
-        } else if (hasOwnedProducts) {
+        } else if (hasProducts) {
             showDialog(1, activity)
         } else {
             showDialog(2, activity)
