@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -73,14 +73,14 @@ public class RatingPrompt {
      */
     public final void buildRatingDialog(final Context context, String title, String message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener decline) {
         if (!isRated()) {
-            View contentView = LayoutInflater.from(context).inflate(LayoutIds.dialog_rating, (ViewGroup) null);
+            View contentView = LayoutInflater.from(context).inflate(LayoutIds.dialog_rating, null);
             ScrollView scrollView = contentView.findViewById(ViewIds.rating_scroll);
             // Height is capped at 400dp or half the screen, whichever is smaller; e.g. a 1920px
-            // screen at 3x density gives min(1200, 960) = 960px. Width -1 fills the parent.
-            scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, Math.min(UiUtils.dpToPx(400.0F), context.getResources().getDisplayMetrics().heightPixels / 2)));
+            // screen at 3x density gives min(1200, 960) = 960px. The width fills the parent.
+            scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.min(UiUtils.dpToPx(400.0F), context.getResources().getDisplayMetrics().heightPixels / 2)));
             WebView basicWebView = contentView.findViewById(ViewIds.rating_web_view);
-            // Color 0 is fully transparent, so the dialog background shows behind the HTML.
-            basicWebView.setBackgroundColor(0);
+            // Transparent, so the dialog background shows behind the HTML.
+            basicWebView.setBackgroundColor(Color.TRANSPARENT);
             basicWebView.loadData(message, "text/html", "UTF-8");
             // Not cancelable, so the dialog can only close through one of the three buttons.
             new AlertDialog.Builder(context).setTitle(title).setView(contentView).setPositiveButton(StringIds.dialog_positive, new ConfirmClickListener(this, onClickListener)).setNegativeButton(StringIds.dialog_negative, new DeclineClickListener(this, decline)).setNeutralButton(StringIds.rating_open_store, new OpenStoreClickListener(this, context)).setCancelable(false).show();
@@ -136,13 +136,13 @@ public class RatingPrompt {
     }
 
     public final void launchStoreIntent(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // A new task is needed when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(context.getString(StringIds.rating_store_url)));
         Intent chooser = Intent.createChooser(intent, context.getString(StringIds.rating_open_store));
         // The chooser is what actually gets started, so it needs the flag too.
-        chooser.setFlags(268435456);
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }
 }
