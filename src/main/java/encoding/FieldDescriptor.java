@@ -1,7 +1,5 @@
 package encoding;
 
-import java.util.Collections;
-
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,7 +80,7 @@ public final class FieldDescriptor {
         }
 
         public FieldDescriptor build() {
-            Object properties;
+            Map properties;
             if (this.annotations == null) {
                 properties = Collections.emptyMap();
             } else {
@@ -91,7 +89,7 @@ public final class FieldDescriptor {
                 properties = Collections.unmodifiableMap(new HashMap(this.annotations));
             }
 
-            return new FieldDescriptor(this.name, (Map) properties);
+            return new FieldDescriptor(this.name, properties);
         }
     }
 }

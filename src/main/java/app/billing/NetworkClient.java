@@ -113,7 +113,7 @@ public abstract class NetworkClient {
 
     public static OkHttpClient getClient() {
         if (client == null) {
-            Context context = (Context) ServiceLocator.get(Context.class);
+            Context context = ServiceLocator.get(Context.class);
             // Timeouts are 5 s to connect and 15 s per read or write. Every request gets the
             // user-agent and gzip interceptors.
             OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).addInterceptor(new UserAgentInterceptor(getUserAgent())).addInterceptor(new GzipInterceptor());

@@ -164,8 +164,7 @@ public class ScanResultJson {
                 addonsHashMap.put(addon.getName(), addon);
             }
             int i = 0;
-            JSONArray jsonArray = null;
-            jsonArray = new JSONArray(json);
+            JSONArray jsonArray = new JSONArray(json);
             if (progressListener != null)
                 progressListener.onTotal(jsonArray.length());
             List packages = new PackageLister(packageManager).installed(false);

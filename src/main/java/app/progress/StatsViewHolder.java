@@ -17,7 +17,7 @@ public class StatsViewHolder extends ScanStatusView {
 
     public StatsViewHolder(Context context, View rootView) {
         super(context.getApplicationContext(), rootView);
-        stats = (AddonsRepository) ServiceLocator.get(AddonsRepository.class);
+        stats = ServiceLocator.get(AddonsRepository.class);
         summaryText = rootView.findViewById(DimenIds.summaryText);
         detailText = rootView.findViewById(DimenIds.detailText);
         timeText = rootView.findViewById(DimenIds.timeText);

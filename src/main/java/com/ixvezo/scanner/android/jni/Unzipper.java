@@ -2,7 +2,6 @@ package com.ixvezo.scanner.android.jni;
 
 import com.ixvezo.lib.dexreader.JNI;
 
-import java.io.File;
 import java.util.TreeSet;
 
 public class Unzipper {
@@ -14,7 +13,6 @@ public class Unzipper {
 
 	   public static TreeSet<String> listEntries(String zipFilePath){
 		   TreeSet<String> entriesList = new TreeSet<String>();
-		   File zipFile = new File(zipFilePath);
 	    
 		   String listString = JNI.fastReaderListFiles(zipFilePath);
 		   // Entry names come back as one semicolon-separated string; the TreeSet sorts them and
