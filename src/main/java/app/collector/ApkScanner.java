@@ -142,7 +142,6 @@ public class ApkScanner {
                         byte[] xml = IOUtils.toByteArray(zip.getInputStream(entry));
 
                         zip.close();
-                        new StringBuilder().append("Extracted Manifest(").append(xml.length).append(" bytes)");
                         return xml;
                     }
                 } catch (Exception e) {

@@ -77,8 +77,6 @@ public class AppDataUploader
 	 */
 	public boolean collectAndUpload(final ScanResult scanResult, final UploadScope scope, final UploadMode mode, ProgressListener progressListener)
 	{
-	    new StringBuilder().append("Starting data collection.").append(scope.name()).append(",").append(mode.name());
-
 	    if (!UiUtils.isNetworkConnected()) {
 	        return false;
         }
@@ -100,9 +98,6 @@ public class AppDataUploader
             return true;
 		}
 
-		new StringBuilder().append("Received ").append(preferredAppSpecs.size()).append(" preferred apps from server");
-		UiUtils.join(", ", preferredAppSpecs);
-
         AppReportList appDataList = selectApps(preferredAppSpecs, preferredApps.getLimits(), mode, progressListener);
         if (appDataList == null)
         {
@@ -113,13 +108,7 @@ public class AppDataUploader
             return true;
         }
 
-		new StringBuilder().append("Collected data for ").append(appDataList.getCount()).append(" apps with total size of ").append(appDataList.getTotalSize() / 1024).append("kb");
-
-		for (String line : appDataList.toString().split("\\n"))
-		{
-		}
 		boolean result = uploadResults(appDataList, scanResult.getScanType());
-		new StringBuilder().append("Upload succeeded:").append(result);
 		return result;
 	}
 	public void runInBackground(final ScanResult scanResult, final UploadScope scope, final UploadMode mode, final ProgressListener progressListener)
@@ -149,8 +138,6 @@ public class AppDataUploader
 					}
 					catch (Exception e)
 					{
-					    if (UiUtils.isDebuggable()) {
-                        }
 					    CrashReporter.reportError(e);
 					}
 					uploadRunning = false;
@@ -182,7 +169,6 @@ public class AppDataUploader
             try
             {
                 final ScanOptions data = appsToScan.get(i);
-                new StringBuilder().append("Processing ").append(data.name);
                 ApplicationInfo ai = null;
                 try {
                     ai = pm.getApplicationInfo(data.name, PackageManager.GET_META_DATA);
@@ -211,7 +197,6 @@ public class AppDataUploader
                 }
                 else
                 {
-                    new StringBuilder().append(currentApp.getPackageName()).append(": datasize is ").append(currentApp.getTotalSize()).append(" , not skipping");
 
                     // ForceAll adds every app with data and ignores the limit.
                     if (uploadMode == UploadMode.ForceAll)
@@ -221,7 +206,6 @@ public class AppDataUploader
                     else			
                     {
                         int newTotalSize = appDataList.getTotalSizeWith(currentApp);
-                        new StringBuilder().append("New total data size would be:").append(newTotalSize / 1024).append("kb");
 
                         if (newTotalSize <= limit)
                         {
@@ -293,7 +277,6 @@ public class AppDataUploader
 			try
 			{
                 if (addon.isArchived()) {
-                    String.format("%s is archived app, skipping", addon.getPackageName());
                     continue;
                 }
 
@@ -342,8 +325,6 @@ public class AppDataUploader
 		}
 		
 		String json = UiUtils.gzipBase64(availableApps.toString());
-		
-		new StringBuilder().append("Asking server which apps are prefered for ").append(availableApps.length()).append(" apps");
 		
 		try
 		{
@@ -483,8 +464,6 @@ public class AppDataUploader
 		params.put("scan_info", scanInfo);
 
 		String result = ApiClient.post("app_data", params);
-
-		new StringBuilder().append("Result:").append(result);
 
 		// Only a body of exactly "OK" counts as success.
 		if ("OK".equals(result))

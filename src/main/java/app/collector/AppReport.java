@@ -1,7 +1,5 @@
 package app.collector;
 
-import java.text.DecimalFormat;
-
 import org.json.JSONObject;
 
 import app.billing.Digests;
@@ -168,7 +166,6 @@ public class AppReport {
         // manifest, native_libs, multidex
         String manifest = ( this.nonRawManifest )? "nonraw" : ( this.rawManifest )?"raw":"false";
         // classes
-        new DecimalFormat("##.#");
         // Rounds up to whole KiB: 1500 bytes gives 2, and 0 gives 0.
         String classSize = "" + (int) Math.ceil( this.getClassesSize() / 1024f);
         // multidex

@@ -34,8 +34,6 @@ public class CompressedClassList
 			return null;
 		}
 
-		new StringBuilder().append("Found ").append(classes.size()).append(" uniq classes");
-
 		return new CompressedClassList(classes);
 	}
 
@@ -52,7 +50,6 @@ public class CompressedClassList
 		catch(Exception ex)
 		{
 			// ignore this
-			new StringBuilder().append("Error getting entries or opening file ").append(ai.sourceDir).append(" for ").append(ai.packageName).append(": ").append(ex.toString());
 		}
 		
 		return result;

@@ -38,12 +38,10 @@ public class MultiDexArchive  {
 
         if( numFiles > 1 ){
             // -- found multidex files
-            String.format("Found %d dex files, app is using MultiDex", numFiles );
             // -- collect uniq classes
             HashSet<String> classes = MultiDexArchive.collectUniqueClasses( appInfo );
             if( classes != null && classes.size() != 0 ){
                 // have classes (some multiDex)
-                new StringBuilder().append("Found ").append(classes.size()).append(" uniq classes in multidex files");
                 return new MultiDexArchive( classes );
             }
         }
@@ -63,7 +61,6 @@ public class MultiDexArchive  {
         try {
             classList = PackageAddonMatcher.collectNativeClasses( appInfo );
         } catch(Exception exc) {
-            new StringBuilder().append("Error getting entries or opening file ").append(appInfo.sourceDir).append(" for ").append(appInfo.packageName).append(": ").append(exc.toString());
         }
         return classList;
     }

@@ -43,7 +43,6 @@ public class NativeLibList {
                 soFiles.add( entry.getName()+":"+entry.getSize() );
             }
             String input = UiUtils.join(",", soFiles)   ;
-            new StringBuilder().append("Compress input:").append(input);
             try {
                 this.compressed = Gzip.compressString( input );
             }catch(UnsupportedEncodingException e){

@@ -54,7 +54,6 @@ public class ScanUploader {
              * Don't upload debug builds
              */
             if (scannedApp.isDebugBuild()) {
-                String message = "Not uploading " + scannedApp.getPackageName() + " => App is debug build";
                 continue;
             }
 
@@ -62,7 +61,6 @@ public class ScanUploader {
              * Don't upload archived APKs
              */
             if (scannedApp.isArchived()) {
-                String message = "Not uploading " + scannedApp.getPackageName() + " => App is archived apk";
                 continue;
             }
 
