@@ -193,7 +193,7 @@ public class AppDataUploader
 
                 if (currentApp.getTotalSize() == 0)
                 {
-                    new StringBuilder().append(currentApp.getPackageName()).append(": datasize is 0, skipping");
+                    // No data: the app is skipped.
                 }
                 else
                 {
@@ -260,7 +260,7 @@ public class AppDataUploader
                 {
                     appDataList.addApp(app);
                 } else {
-                new StringBuilder().append("skipped ").append(app.getPackageName()).append(" (").append(app.getTotalSize() / 1024).append("kb => ").append(appDataList.getTotalSizeWith(app) / 1024).append("kb)");
+                    // Still over the limit: the app is skipped.
                 }
             }
         }

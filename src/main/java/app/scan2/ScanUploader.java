@@ -112,7 +112,7 @@ public class ScanUploader {
                     if (retString != null && retString.trim().equals("OK")) {
                         return true;
                     } else {
-                        String message = "Uploading failed for url: " + urlSuffix + " =>" + String.valueOf(retString);
+                        // Any other reply is a failed upload.
                     }
                 } catch (Exception e) {
                 }
