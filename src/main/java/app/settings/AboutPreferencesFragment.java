@@ -33,19 +33,19 @@ import java.io.IOException;
 public class AboutPreferencesFragment extends BasePreferenceFragment {
     public PreferenceCategory categoryPref;
     public Preference appInfoPref;
-    public ViewController purchases;
+    public ViewController scanManager;
 
     public AboutPreferencesFragment() {
-        purchases = (ViewController) ServiceLocator.get(ViewController.class);
+        scanManager = ServiceLocator.get(ViewController.class);
     }
 
     @Override
     public void onResume() {
-        // Both fields are set only in onCreateRootPreferences, so nothing happens before that. With a
-        // non-empty purchases list the app info entry is removed, and its category too once
-        // nothing is left in it.
+        // Both fields are set only in onCreateRootPreferences, so nothing happens before that. Without a
+        // scan result the app info entry is removed, and its category too once nothing is left in
+        // it.
         if (categoryPref != null && appInfoPref != null) {
-            if (!purchases.hasResult()) {
+            if (!scanManager.hasResult()) {
                 categoryPref.removePreference(appInfoPref);
                 if (categoryPref.getPreferenceCount() == 0) {
                     PreferenceScreen screen = getPreferenceScreen();
