@@ -19,7 +19,7 @@ import android.text.format.Time;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 
-import app.billing.Digests;
+import app.billing.Base64Codec;
 
 import com.talmetec.ixvezo.dataclasses.PermissionItem;
 import com.talmetec.ixvezo.ui.ApplicationDetails;
@@ -105,7 +105,7 @@ public abstract class UiUtils {
       }
 
       byte[] compressed = bytes.toByteArray();
-      return Digests.encode(compressed);
+      return Base64Codec.encode(compressed);
    }
 
    public static String formatRelativeDate(Date date) {

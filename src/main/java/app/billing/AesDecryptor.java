@@ -26,9 +26,9 @@ public abstract class AesDecryptor {
 		// StringIndexOutOfBoundsException.
 		String ivStr = fastStr.substring(0, start);
 		String escSeStr = fastStr.substring(start + 1, fastStr.length());
-		byte[] ivBytes = Digests.decode(ivStr);
+		byte[] ivBytes = Base64Codec.decode(ivStr);
 		// CBC needs a 16-byte IV, so the decoded prefix must be exactly one block long.
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivBytes));
-		return cipher.doFinal(Digests.decode(escSeStr));
+		return cipher.doFinal(Base64Codec.decode(escSeStr));
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 /**
  * Base64 for the bytes that go to and come from the server.
  */
-public abstract class Digests {
+public abstract class Base64Codec {
 
     public static String encode(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);

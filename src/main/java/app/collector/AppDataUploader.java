@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import app.addons.ApiClient;
 import app.addons.CrashReporter;
 import app.addons.UiUtils;
-import app.billing.Digests;
+import app.billing.Base64Codec;
 import app.billing.ScanResultJson;
 import app.progress.ProgressListener;
 import app.scan.AddonEntry;
@@ -350,8 +350,8 @@ public class AppDataUploader
 
 			if (result != null)
 			{
-				// The reply is decoded with Digests.decode and then read as UTF-8 JSON.
-				byte [] rawData = Digests.decode(result);
+				// The reply is decoded with Base64Codec.decode and then read as UTF-8 JSON.
+				byte [] rawData = Base64Codec.decode(result);
 				result = new String(rawData, "UTF-8");
 
 				JSONObject json_response = new JSONObject(result);

@@ -2,7 +2,7 @@ package app.collector;
 
 import org.json.JSONObject;
 
-import app.billing.Digests;
+import app.billing.Base64Codec;
 
 /**
  * Decides, per app, which compressed parts enter the report by combining the scan options with the
@@ -88,7 +88,7 @@ public class AppReport {
     }
 
     /**
-     * Produces {packageName: {...}} with the included parts passed through Digests.encode, plus
+     * Produces {packageName: {...}} with the included parts passed through Base64Codec.encode, plus
      * version and label. Any exception returns null.
      */
     public JSONObject toJson(){
@@ -96,22 +96,22 @@ public class AppReport {
         JSONObject app = new JSONObject();
         try {
             if( this.includeClasses ) {
-                app.put("classes", Digests.encode(this.apk.getClassesData().getCompressedData()));
+                app.put("classes", Base64Codec.encode(this.apk.getClassesData().getCompressedData()));
             }
 
             if( this.includeNativeLibs && this.apk.hasNativeLibs() ) {
-                app.put("so_files", Digests.encode(this.apk.getNativeLibsData().getCompressed()));
+                app.put("so_files", Base64Codec.encode(this.apk.getNativeLibsData().getCompressed()));
             }
 
             if( this.rawManifest) {
-                app.put("manifest_raw", Digests.encode(this.apk.getManifestData().getManifest()));
+                app.put("manifest_raw", Base64Codec.encode(this.apk.getManifestData().getManifest()));
             }
             else if(this.nonRawManifest) {
-                app.put("manifest_nonraw", Digests.encode(this.apk.getManifestData().getComponents()));
+                app.put("manifest_nonraw", Base64Codec.encode(this.apk.getManifestData().getComponents()));
             }
 
             if( this.includeMultiDex ) {
-                app.put("multidex_classes", Digests.encode(this.apk.getMultidexData().getCompressed()));
+                app.put("multidex_classes", Base64Codec.encode(this.apk.getMultidexData().getCompressed()));
             }
 
             app.put("version_code", this.apk.getPackageInfo().versionCode);
