@@ -213,7 +213,7 @@ public final class IgnoredNotifDao_Impl implements IgnoredNotifDao {
         // endTransaction rolls back the whole batch, so none of the given rows are kept.
         this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfIgnoredNotifPackage.insertAll(packages);
+            this.__insertionAdapterOfIgnoredNotifPackage.insert(packages);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

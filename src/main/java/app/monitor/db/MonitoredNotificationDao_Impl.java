@@ -314,7 +314,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
         try {
             // The whole batch commits together; a failed row, such as a duplicate id, rolls back
             // all of them.
-            this.__insertionAdapterOfMonitoredNotification.insertAll(notifications);
+            this.__insertionAdapterOfMonitoredNotification.insert(notifications);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -328,7 +328,7 @@ public final class MonitoredNotificationDao_Impl implements MonitoredNotificatio
         try {
             // Every deletion shares one transaction, so a failure leaves all the given rows in
             // place.
-            this.__deletionAdapterOfMonitoredNotification.handleAll(notifications);
+            this.__deletionAdapterOfMonitoredNotification.handleMultiple(notifications);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
